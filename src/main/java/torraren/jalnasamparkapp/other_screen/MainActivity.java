@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity
 
     public static void importDB(Activity act) {
         try {
-            final String inFileName = "/data/data/torraren.jalnasamparkapp/databases/" + ConstantsValue.DBanme;
+            final String inFileName = act.getDatabasePath(ConstantsValue.DBanme).getPath();
             OutputStream dbOutput = new FileOutputStream(inFileName);
             InputStream dbInput = act.getAssets().open(ConstantsValue.DBanme + ".db");
             File f = new File(inFileName + "-shm");
@@ -1450,7 +1450,7 @@ public class MainActivity extends AppCompatActivity
         backupDBPath = ConstantsValue.DBanme + ".db";
 
 
-        File currentDB = new File(data, currentDBPath);
+        File currentDB = getDatabasePath(ConstantsValue.DBanme);
         File backupDB = new File(dir, backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();

@@ -151,9 +151,10 @@ public class AdsScreen extends AppCompatActivity {
                     }
                 }
 
-                // Level 3 has no SubCategory check here, but the click handler first looks in
-                // SubCategory3. A level 3 entry with only SubCategory3 rows would hide the button.
-                if (Splash.db.rawQuery("SELECT * FROM ProfileDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID, ConstantsValue.Sub_Sub_CatID}).getCount() > 0) {
+                // Same order as the click handler: villages (SubCategory3), profiles, posts.
+                if (Splash.db.rawQuery("SELECT * FROM SubCategory3 WHERE districtId=? AND main_catId=? AND talukaId = ?", new String[]{ConstantsValue.Sub_CatID, ConstantsValue.Main_CatID, ConstantsValue.Sub_Sub_CatID}).getCount() > 0) {
+                    skipBT.setVisibility(View.VISIBLE);
+                } else if (Splash.db.rawQuery("SELECT * FROM ProfileDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID, ConstantsValue.Sub_Sub_CatID}).getCount() > 0) {
                     skipBT.setVisibility(View.VISIBLE);
                 } else if (Splash.db.rawQuery("SELECT * FROM PostDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID, ConstantsValue.Sub_Sub_CatID}).getCount() > 0) {
                     skipBT.setVisibility(View.VISIBLE);

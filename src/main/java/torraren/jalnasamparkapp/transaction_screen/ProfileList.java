@@ -123,15 +123,22 @@ public class ProfileList extends AppCompatActivity {
                         .oneShot(view, 10);
 
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(ProfileList.this);
-                // With setCancelable(false), only Yes or No closes the dialog. ACTION_DIAL fills
-                // in the dialer without placing the call.
+                // With setCancelable(false), only Yes, No or Details closes the dialog. ACTION_DIAL
+                // fills in the dialer without placing the call.
                 mBuilder.setMessage(R.string.doyouwanttocontactwiththis).setCancelable(false)
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                                intent.setData(Uri.parse("tel:" + ConstantsValue.Person_Mobile));
+                                intent.setData(Uri.parse("tel:" + ConstantsValue.Person_Mobile.replace("संपर्क क्र.:", "")));
                                 startActivity(intent);
+                            }
+                        })
+                        .setNeutralButton(R.string.details, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                startActivity(new Intent(getApplicationContext(), ProfileDetails.class));
+                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             }
                         })
                         .setNegativeButton(R.string.no, null)
