@@ -19,22 +19,15 @@ import java.util.List;
 /**
  * Shows a burst plainly: oneShot puts copies of the drawable over the activity's content at the
  * emitter, fades them out over their time to live and then removes them. There is no physics: the
- * speed, acceleration, rotation and scale settings are only kept.
+ * speed, acceleration, rotation and scale settings change nothing.
  */
 public class ParticleSystem {
     private final Activity mActivity;
     private final int mMaxParticles;
     private final int mDrawableResId;
     private final long mTimeToLive;
-    private float mMinScale = 1f, mMaxScale = 1f;
-    private float mMinSpeedX, mMaxSpeedX, mMinSpeedY, mMaxSpeedY;
-    private float mAcceleration;
-    private int mAccelerationAngle;
-    private int mMinInitialRotation, mMaxInitialRotation;
-    private float mMinRotationSpeed, mMaxRotationSpeed;
     private long mFadeOutDuration;
     private Interpolator mFadeOutInterpolator;
-    private final List<ScaleModifier> mModifiers = new ArrayList<>();
 
     public ParticleSystem(Activity a, int maxParticles, int drawableRedId, long timeToLive) {
         mActivity = a;
@@ -44,42 +37,30 @@ public class ParticleSystem {
     }
 
     public ParticleSystem setScaleRange(float minScale, float maxScale) {
-        mMinScale = minScale;
-        mMaxScale = maxScale;
         return this;
     }
 
     public ParticleSystem setSpeedRange(float speedMin, float speedMax) {
-        return setSpeedByComponentsRange(speedMin, speedMax, speedMin, speedMax);
+        return this;
     }
 
     public ParticleSystem setSpeedByComponentsRange(float speedMinX, float speedMaxX, float speedMinY, float speedMaxY) {
-        mMinSpeedX = speedMinX;
-        mMaxSpeedX = speedMaxX;
-        mMinSpeedY = speedMinY;
-        mMaxSpeedY = speedMaxY;
         return this;
     }
 
     public ParticleSystem setAcceleration(float acceleration, int angle) {
-        mAcceleration = acceleration;
-        mAccelerationAngle = angle;
         return this;
     }
 
     public ParticleSystem setInitialRotationRange(int minAngle, int maxAngle) {
-        mMinInitialRotation = minAngle;
-        mMaxInitialRotation = maxAngle;
         return this;
     }
 
     public ParticleSystem setRotationSpeed(float rotationSpeed) {
-        return setRotationSpeedRange(rotationSpeed, rotationSpeed);
+        return this;
     }
 
     public ParticleSystem setRotationSpeedRange(float minRotationSpeed, float maxRotationSpeed) {
-        mMinRotationSpeed = minRotationSpeed;
-        mMaxRotationSpeed = maxRotationSpeed;
         return this;
     }
 
@@ -94,7 +75,6 @@ public class ParticleSystem {
     }
 
     public ParticleSystem addModifier(ScaleModifier modifier) {
-        mModifiers.add(modifier);
         return this;
     }
 

@@ -1,44 +1,21 @@
 package torraren.jalnasamparkapp.model;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * The mark of the success toast: a green check that is drawn in by startAnim.
  */
-public class SuccessToastView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float progress = 1f;
+public class SuccessToastView extends ToastMarkView {
 
     public SuccessToastView(Context context) {
         this(context, null);
     }
 
     public SuccessToastView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setColor(Color.rgb(0x2E, 0x9E, 0x44));
-        paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    /**
-     * Draws the check in over half a second.
-     */
-    public void startAnim() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(500);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                progress = (float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.start();
+        super(context, attrs, Color.rgb(0x2E, 0x9E, 0x44));
     }
 
     @Override

@@ -15,10 +15,17 @@ public class AboutUs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.about_us);
+        setContentView(layout());
         ActionBar mActionBar = getSupportActionBar();
         mActionBar.setIcon(R.mipmap.titlebarimg);
         mActionBar.setDisplayShowHomeEnabled(true);
+    }
+
+    /**
+     * The text this screen shows; Support shows its own.
+     */
+    protected int layout() {
+        return R.layout.about_us;
     }
 
     @Override

@@ -1,30 +1,14 @@
 package torraren.jalnasamparkapp.other_screen;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-
 import torraren.jalnasamparkapp.R;
 
 /**
- * Drawer screen that shows the support contact; back returns to MainActivity.
+ * Drawer screen that shows the support contact; back returns to MainActivity, as from AboutUs.
  */
-public class Support extends AppCompatActivity {
+public class Support extends AboutUs {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.support);
-        ActionBar mActionBar = getSupportActionBar();
-        mActionBar.setIcon(R.mipmap.titlebarimg);
-        mActionBar.setDisplayShowHomeEnabled(true);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    protected int layout() {
+        return R.layout.support;
     }
 }

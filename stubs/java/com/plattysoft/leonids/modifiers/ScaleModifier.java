@@ -3,18 +3,10 @@ package com.plattysoft.leonids.modifiers;
 
 /**
  * Scales a particle from one value to another between two points of its life. The stand-in
- * particle system only keeps these values.
+ * particle system scales nothing.
  */
 public class ScaleModifier {
-    private final float mInitialValue;
-    private final float mFinalValue;
-    private final long mStartTime;
-    private final long mEndTime;
 
     public ScaleModifier(float initialValue, float finalValue, long startMillis, long endMillis) {
-        mInitialValue = initialValue;
-        mFinalValue = finalValue;
-        mStartTime = startMillis;
-        mEndTime = endMillis;
     }
 }
