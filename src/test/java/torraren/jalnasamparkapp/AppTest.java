@@ -6,11 +6,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +26,23 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import torraren.jalnasamparkapp.background_service.MasterService;
+import torraren.jalnasamparkapp.other_screen.MainActivity;
 import torraren.jalnasamparkapp.other_screen.Splash;
+import torraren.jalnasamparkapp.transaction_screen.AdsScreen;
 import webservice.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +74,22 @@ public abstract class AppTest {
         return splash;
     }
 
+    /** Runs the MasterService that Splash started until its last task has filled AdsDetail. */
+    protected void sync() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MasterService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MasterService.class, started).create();
+        waitForRows("AdsDetail", serverRows("advertised"));
+    }
+
+    /** The app as the user finds it: launched, synced by the MasterService it started, home open. */
+    protected MainActivity syncedHome() {
+        launch();
+        shadowOf(app).clearNextStartedActivities();
+        sync();
+        return open(MainActivity.class);
+    }
+
     protected void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -75,6 +104,28 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Lets the app's download tasks run until the table holds the given number of rows (~10 s at most). */
+    protected static void waitForRows(String table, long rows) {
+        for (int i = 0; i < 10 && count(table) != rows; i++) {
+            settle();
+        }
+        settle();
+    }
+
+    protected static long count(String table) {
+        return DatabaseUtils.queryNumEntries(Splash.db, table);
+    }
+
+    /** The number of rows the web service stand-in serves for the table (its data file). */
+    protected static int serverRows(String name) {
+        try {
+            String text = new String(Files.readAllBytes(Paths.get("stubs/server/data", name + ".json")), StandardCharsets.UTF_8);
+            return new JSONArray(text.startsWith("//") ? text.substring(text.indexOf('\n') + 1) : text).length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -93,6 +144,36 @@ public abstract class AppTest {
     protected static String startedScreen(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The names a list screen (home or a district, taluka or village list) shows. */
+    protected static List<String> names(Activity list) {
+        AdapterView<?> rows = list.findViewById(R.id.lvProducts);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(rowText(rows, i, R.id.namev));
+        }
+        return names;
+    }
+
+    /** Taps the named row and opens the screen it starts, or checks that it starts none (next null). */
+    protected static <T extends Activity> T tapInto(Activity list, String name, Class<T> next) {
+        int i = names(list).indexOf(name);
+        assertTrue("no row " + name, i >= 0);
+        tapRow((AdapterView<?>) list.findViewById(R.id.lvProducts), i);
+        if (next == null) {
+            assertNull(startedScreen(list));
+            return null;
+        }
+        return follow(list, next);
+    }
+
+    /** Taps the ad screen's skip button, which must show, and opens the screen it starts. */
+    protected static <T extends Activity> T skip(AdsScreen ads, Class<T> next) {
+        View skip = ads.findViewById(R.id.button1);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        return follow(ads, next);
     }
 
     /** Taps row i of an AdapterView the way the user does, with the row view the adapter makes. */
