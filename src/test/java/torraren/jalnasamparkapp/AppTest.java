@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import torraren.jalnasamparkapp.background_service.MasterService;
@@ -52,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Application app;
+    /** The web service's own answers for the tables that this test swapped. */
+    private final Map<String, String> served = new HashMap<>();
 
     @Before
     public void setUpPhone() {
@@ -59,6 +66,17 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.musicapp),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void restoreServer() {
+        WebServiceStub.tables.putAll(served);
+    }
+
+    /** Makes the web service stand-in answer the table ("category", ...) with these rows, for this test. */
+    protected void serve(String table, String rows) {
+        served.putIfAbsent(table + ".php", WebServiceStub.tables.get(table + ".php"));
+        WebServiceStub.tables.put(table + ".php", rows);
     }
 
     protected void grantPermissions() {
@@ -117,6 +135,24 @@ public abstract class AppTest {
 
     protected static long count(String table) {
         return DatabaseUtils.queryNumEntries(Splash.db, table);
+    }
+
+    /** Lets the app's tasks run until the web service was asked for the table (~10 s at most). */
+    protected static void waitForRequest(String table) {
+        for (int i = 0; i < 10 && !WebServiceStub.requests.contains("GET /api/listen/" + table + ".php"); i++) {
+            settle();
+        }
+        settle();
+    }
+
+    /** The table's rows, counted on another thread: a transaction left open fails the test, not hangs it. */
+    protected static long countSoon(String table) throws Exception {
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        try {
+            return reader.submit(() -> count(table)).get(10, TimeUnit.SECONDS);
+        } finally {
+            reader.shutdownNow();
+        }
     }
 
     /** The number of rows the web service stand-in serves for the table (its data file). */

@@ -1,12 +1,17 @@
 package torraren.jalnasamparkapp;
 
+import android.content.Intent;
 import android.database.Cursor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import torraren.jalnasamparkapp.background_service.MasterService;
 import torraren.jalnasamparkapp.other_screen.Splash;
+import webservice.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MasterServiceTest extends AppTest {
 
@@ -32,6 +37,18 @@ public class MasterServiceTest extends AppTest {
                 + " AND subcatid3=? AND mobile=? AND post=?", "5", "51", "511", "5112", "9876505112", "Jamkhed desk"));
         assertEquals("Ambad ad", first("SELECT adsTitle FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3=?",
                 "5", "51", "511", "0"));
+    }
+
+    @Test
+    public void aBrokenDownloadLeavesTheDatabaseUsable() throws Exception {
+        launch();
+        serve("districtnew", "[{\"districtId\": \"91\", \"districtName\": \"Beed\", \"categoryId\": \"9\"}, {\"districtId\": \"92\"}]");
+        WebServiceStub.requests.clear();
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(MasterService.class, started).create();
+        waitForRequest("districtnew");
+
+        assertEquals(serverRows("category"), countSoon("MainCategory"));
     }
 
     private static String first(String sql, String... args) {

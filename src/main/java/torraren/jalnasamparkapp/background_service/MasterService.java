@@ -21,6 +21,8 @@ import org.json.JSONObject;
 public class MasterService extends Service {
 
     JSONParser jsonParser = new JSONParser();
+    // 1 once a task's rows are in; cleared before the next task starts, so that a task that fails
+    // stops the chain.
     int success = 2512;
     @Override
     public void onCreate() {
@@ -56,12 +58,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("MainCategory");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO MainCategory(cat_id ,cat_name) VALUES (?,?)");
 
 
@@ -76,13 +78,14 @@ public class MasterService extends Service {
 
                         insertIntoStatement.execute();
                         insertIntoStatement.clearBindings();
-
-                        success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
 
             }
@@ -95,6 +98,7 @@ public class MasterService extends Service {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
+                        success = 0;
                         new Get_District().execute();
                         break;
                     case 0:
@@ -126,12 +130,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO SubCategory(districtId ,districtName,main_catId) VALUES (?,?,?)");
 
 
@@ -148,13 +152,14 @@ public class MasterService extends Service {
 
                         insertIntoStatement.execute();
                         insertIntoStatement.clearBindings();
-
-                        success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
 
             }
@@ -167,6 +172,7 @@ public class MasterService extends Service {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
+                        success = 0;
                         new Get_Taluka().execute();
                         break;
                     case 0:
@@ -198,12 +204,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory2");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO SubCategory2(talukaId ,talukaName,districtId,main_catId) VALUES (?,?,?,?)");
 
 
@@ -222,13 +228,14 @@ public class MasterService extends Service {
 
                         insertIntoStatement.execute();
                         insertIntoStatement.clearBindings();
-
-                        success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
 
             }
@@ -241,8 +248,8 @@ public class MasterService extends Service {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
+                        success = 0;
                         new Get_Village().execute();
-                        success = 1;
                         break;
                     case 0:
 
@@ -274,12 +281,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory3");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO SubCategory3(villageId ,villageName,talukaId,districtId,main_catId) VALUES (?,?,?,?,?)");
 
 
@@ -300,13 +307,14 @@ public class MasterService extends Service {
 
                         insertIntoStatement.execute();
                         insertIntoStatement.clearBindings();
-
-                        success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
 
             }
@@ -319,8 +327,8 @@ public class MasterService extends Service {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
+                        success = 0;
                         new Get_ProfileMasterService().execute();
-                        success = 1;
                         break;
                     case 0:
 
@@ -352,12 +360,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("ProfileDetail");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
 
                     for (int i = 0; i < object1.length(); i++) {
@@ -391,11 +399,13 @@ public class MasterService extends Service {
                         insertIntoStatement.clearBindings();
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
-                success = 1;
 
             }
             return null;
@@ -407,8 +417,8 @@ public class MasterService extends Service {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
+                        success = 0;
                         new Get_post().execute();
-                        success = 1;
                         break;
                     case 0:
 
@@ -439,12 +449,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("PostDetail");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO PostDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,postTitle ,mobile,post,postDescription,postPic) VALUES (?,?,?,?,?,?,?,?,?,?)");
 
                     for (int i = 0; i < object1.length(); i++) {
@@ -476,11 +486,13 @@ public class MasterService extends Service {
                         insertIntoStatement.clearBindings();
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
-                success = 1;
 
             }
             return null;
@@ -492,8 +504,8 @@ public class MasterService extends Service {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
+                        success = 0;
                         new Get_advertised().execute();
-                        success = 1;
                         break;
                     case 0:
 
@@ -523,12 +535,12 @@ public class MasterService extends Service {
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
 
                     JSONArray object1 = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("AdsDetail");
-                    Splash.db.beginTransaction();
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO AdsDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,adsTitle ,adsPic) VALUES (?,?,?,?,?,?,?)");
 
                     for (int i = 0; i < object1.length(); i++) {
@@ -554,11 +566,13 @@ public class MasterService extends Service {
                         insertIntoStatement.clearBindings();
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insertIntoStatement.close();
+                    success = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Splash.db.endTransaction();
                 }
-                success = 1;
 
             }
             return null;

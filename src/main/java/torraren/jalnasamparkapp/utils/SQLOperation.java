@@ -16,6 +16,7 @@ public class SQLOperation {
         Cursor c1 = Splash.db.rawQuery("DELETE FROM " + TableName, null);
         while (c1.moveToNext()) {
         }
+        c1.close();
     }
 
     public static void GetAppInfo() {
@@ -27,6 +28,7 @@ public class SQLOperation {
                 ConstantsValue.logindate = cc.getString(1);
             }
         }
+        cc.close();
     }
 
 }
