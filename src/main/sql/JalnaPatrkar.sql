@@ -2,9 +2,9 @@
 -- rm -f src/main/assets/JalnaPatrkar.db && python3 -c "import sqlite3;c=sqlite3.connect('src/main/assets/JalnaPatrkar.db');c.executescript(open('src/main/sql/JalnaPatrkar.sql').read());c.commit()"
 -- Tables as in utils/Tablecreation; a few rows so that an offline first launch lists categories
 -- and leads to people and posts. Sub ids of '0' mean "not at that level".
--- MainActivity.importDB copies this file over the app's open database: auto_vacuum (as Android's
--- SQLite makes its databases) and the tables in the order the app creates them (android_metadata,
--- then Splash's order) give each table the same root page as there.
+-- MainActivity.importDB copies this file in place of the app's database, with the connection
+-- closed: auto_vacuum as Android's SQLite makes its databases, and the tables in the order the app
+-- creates them (android_metadata, then Splash's order).
 PRAGMA auto_vacuum = FULL;
 CREATE TABLE android_metadata(locale TEXT);
 INSERT INTO android_metadata VALUES('en_US');

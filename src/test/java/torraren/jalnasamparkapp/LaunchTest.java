@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,9 +63,16 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void backLeavesTheApp() {
-        Splash splash = launch();
+    public void backLeavesTheAppAndNothingStartsAfterward() {
+        grantPermissions();
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        Splash splash = controller.get();
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
+
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(startedScreen(splash));
     }
 }

@@ -36,6 +36,7 @@ import torraren.jalnasamparkapp.transaction_screen.DistrictList;
 import torraren.jalnasamparkapp.transaction_screen.PostList;
 import torraren.jalnasamparkapp.transaction_screen.ProfileList;
 import torraren.jalnasamparkapp.utils.ConstantsValue;
+import webservice.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(Arrays.asList("Press", "Leaders", "Notices", "Feedback"), names(home));
         tap(home, "Feedback");
         assertEquals(Feedback.class.getName(), startedScreen(home));
+
+        // With no categories, home imports the bundled ones and lists them.
+        Splash.db.delete("MainCategory", null, null);
+        assertEquals(Arrays.asList("Press", "Leaders", "Notices", "Feedback"), names(open(MainActivity.class)));
     }
 
     @Test
@@ -117,6 +122,19 @@ public class MainActivityTest extends AppTest {
         for (String[] table : tables) {
             assertEquals(table[0], serverRows(table[1]), count(table[0]));
         }
+    }
+
+    @Test
+    public void drawerSyncKeepsATableWhoseDownloadBreaks() throws Exception {
+        MainActivity home = home();
+        long ads = count("AdsDetail");
+        serve("advertised", "[{\"orderId\": \"1\"}]");
+        WebServiceStub.requests.clear();
+        drawer(home, R.id.syncmaster);
+        waitForRequest("advertised");
+
+        assertEquals(ads, countSoon("AdsDetail"));
+        assertEquals(serverRows("post"), countSoon("PostDetail"));
     }
 
     @Test

@@ -47,6 +47,8 @@ public class CustomerFeedback extends AppCompatActivity {
     String username = "";
     String password = "";
     JSONArray feedbackarr = null;
+    // The login dialog; it shows again when a login is refused, so that the admin can retry.
+    Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class CustomerFeedback extends AppCompatActivity {
         pd = new TransparentProgressDialog(CustomerFeedback.this, R.drawable.reload);
 
         lvforsynctran = findViewById(R.id.lvProducts);
-        final Dialog dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog1);
         if (!Utility.isOnline(CustomerFeedback.this)) {
@@ -72,12 +74,12 @@ public class CustomerFeedback extends AppCompatActivity {
             okbt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    dialog.dismiss();
                     if (usernamet.getText().toString().length() == 0) {
                         Utility.showToastred(R.string.username, CustomerFeedback.this);
                     } else if (passwordet.getText().toString().length() == 0) {
                         Utility.showToastred(R.string.password, CustomerFeedback.this);
                     } else {
+                        dialog.dismiss();
                         username = usernamet.getText().toString();
                         password = passwordet.getText().toString();
                         new Get_FeedBack().execute();
@@ -127,6 +129,7 @@ public class CustomerFeedback extends AppCompatActivity {
                 String timeval = CO.getString(5);
                 mProductArrayList.add(new SingleIFeedbackView(name, mobile, subject, matter, dateval, timeval));
             }
+            CO.close();
             adapter = new SpecialAdapter(CustomerFeedback.this, mProductArrayList);
 
             CustomerFeedback.this.runOnUiThread(new Runnable() {
@@ -238,10 +241,10 @@ public class CustomerFeedback extends AppCompatActivity {
                     success = json.getInt(ConstantsValue.TAG_SUCCESS);
                     if (success == 1) {
                         feedbackarr = json.getJSONArray("feedback");
-                        // delete before insert data
-                        SQLOperation.DeleteTable("CustFeedBack");
+                        // delete before insert data, in the same transaction
                         Splash.db.beginTransaction();
                         try {
+                            SQLOperation.DeleteTable("CustFeedBack");
                             String sqlInsertQuery = "INSERT INTO CustFeedBack(id,name,mobile,subject,matter,dateval,timeval) VALUES (?,?,?,?,?,?,?)";
                             SQLiteStatement insertStmt = Splash.db.compileStatement(sqlInsertQuery);
 
@@ -265,6 +268,7 @@ public class CustomerFeedback extends AppCompatActivity {
                                 insertStmt.clearBindings();
 
                             }
+                            insertStmt.close();
                             Splash.db.setTransactionSuccessful();
                         } finally {
                             Splash.db.endTransaction();
@@ -291,8 +295,10 @@ public class CustomerFeedback extends AppCompatActivity {
 
             } else if (success == 0) {
                 Utility.showToastred(R.string.invaliduser, CustomerFeedback.this);
+                dialog.show();
             } else {
                 Utility.showToastred(R.string.pleasetryagain, CustomerFeedback.this);
+                dialog.show();
             }
 
         }

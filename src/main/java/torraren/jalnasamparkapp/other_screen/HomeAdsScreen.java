@@ -62,6 +62,7 @@ public class HomeAdsScreen extends AppCompatActivity {
                 // only when online; otherwise a toast is shown and the user stays here.
                 Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
                 int count = imagurl.getCount();
+                imagurl.close();
                 if (count == 0) {
                     if (Utility.isOnline(HomeAdsScreen.this)) {
                         // Launching home page
@@ -96,6 +97,7 @@ public class HomeAdsScreen extends AppCompatActivity {
                                 startActivity(home);
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             }
+                            cursor1.close();
                         }
                     }
                     else
@@ -105,6 +107,7 @@ public class HomeAdsScreen extends AppCompatActivity {
                         startActivity(home);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
+                    cursor.close();
                 }
             }
         });
@@ -112,6 +115,7 @@ public class HomeAdsScreen extends AppCompatActivity {
 
         Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
         int count = imagurl.getCount();
+        imagurl.close();
 
 
         // Every ad row for '$homepageads' is decoded in turn. Each bitmap replaces the previous
@@ -143,6 +147,8 @@ public class HomeAdsScreen extends AppCompatActivity {
                     }
                 }
             }
+            cursor1.close();
         }
+        cursor.close();
     }
 }

@@ -60,6 +60,7 @@ public class HomeAdsScreen1 extends AppCompatActivity {
                 // user only gets a toast and stays on this screen.
                 Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
                 int count = imagurl.getCount();
+                imagurl.close();
                 if (count == 0) {
                     if (Utility.isOnline(HomeAdsScreen1.this)) {
                         // Launching home page
@@ -93,6 +94,7 @@ public class HomeAdsScreen1 extends AppCompatActivity {
                                 startActivity(home);
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             }
+                            cursor1.close();
                         }
                     } else {
                         // Launching home page
@@ -100,6 +102,7 @@ public class HomeAdsScreen1 extends AppCompatActivity {
                         startActivity(home);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
+                    cursor3.close();
                 }
             }
         });
@@ -133,6 +136,8 @@ public class HomeAdsScreen1 extends AppCompatActivity {
                     }
                 }
             }
+            cursor3.close();
         }
+        cursor2.close();
     }
 }

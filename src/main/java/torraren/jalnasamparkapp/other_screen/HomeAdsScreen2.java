@@ -60,6 +60,7 @@ public class HomeAdsScreen2 extends AppCompatActivity {
                 // rows present, skip always goes home.
                 Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
                 int count = imagurl.getCount();
+                imagurl.close();
                 if (count == 0) {
                     if (Utility.isOnline(HomeAdsScreen2.this)) {
                         // Launching home page
@@ -110,6 +111,8 @@ public class HomeAdsScreen2 extends AppCompatActivity {
                     }
                 }
             }
+            cursor1.close();
         }
+        cursor.close();
     }
 }

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -231,6 +233,7 @@ public class MainActivity extends AppCompatActivity
                             SQLiteStatement insert = null;
                             String message = "INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
                             insert = Splash.db.compileStatement(message);
+                            cur3.close();
                             cur3 = Splash.db.rawQuery("SELECT * FROM ProfileDetail1", null);
                             while (cur3.moveToNext()) {
 
@@ -245,22 +248,23 @@ public class MainActivity extends AppCompatActivity
                                 String profileId = cur3.getString(8);
                                 String address = cur3.getString(9);
                                 String post = cur3.getString(10);
-                                insert.bindString(1, orderId);
-                                insert.bindString(2, maincatid);
-                                insert.bindString(3, subcatid);
-                                insert.bindString(4, subcatid2);
-                                insert.bindString(5, subcatid3);
-                                insert.bindString(6, name);
-                                insert.bindString(7, mobile);
-                                insert.bindString(8, profilePic);
-                                insert.bindString(9, profileId);
-                                insert.bindString(10, address);
-                                insert.bindString(11, post);
+                                DatabaseUtils.bindObjectToProgram(insert, 1, orderId);
+                                DatabaseUtils.bindObjectToProgram(insert, 2, maincatid);
+                                DatabaseUtils.bindObjectToProgram(insert, 3, subcatid);
+                                DatabaseUtils.bindObjectToProgram(insert, 4, subcatid2);
+                                DatabaseUtils.bindObjectToProgram(insert, 5, subcatid3);
+                                DatabaseUtils.bindObjectToProgram(insert, 6, name);
+                                DatabaseUtils.bindObjectToProgram(insert, 7, mobile);
+                                DatabaseUtils.bindObjectToProgram(insert, 8, profilePic);
+                                DatabaseUtils.bindObjectToProgram(insert, 9, profileId);
+                                DatabaseUtils.bindObjectToProgram(insert, 10, address);
+                                DatabaseUtils.bindObjectToProgram(insert, 11, post);
 
                                 insert.execute();
                                 insert.clearBindings();
 
                             }
+                            cur3.close();
 
                             Splash.db.setTransactionSuccessful();
                             Splash.db.endTransaction();
@@ -268,6 +272,7 @@ public class MainActivity extends AppCompatActivity
                         }
 
                     }
+                    cur2.close();
 
 
                     Cursor cur = Splash.db.rawQuery("SELECT * FROM ProfileDetail", null);
@@ -320,6 +325,7 @@ public class MainActivity extends AppCompatActivity
                         }
 
                     }
+                    cur.close();
                 }
 
             }
@@ -376,7 +382,9 @@ public class MainActivity extends AppCompatActivity
 
         Cursor curs = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
         if (curs.getCount() == 0) {
+            curs.close();
             importDB(MainActivity.this);
+            curs = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
         }
         while (curs.moveToNext()) {
 
@@ -389,6 +397,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         }
+        curs.close();
 
         adapter1 = new MyAdapter(MainActivity.this, mProductArrayList);
         lvforsynctran.setAdapter(adapter1);
@@ -589,6 +598,9 @@ public class MainActivity extends AppCompatActivity
     public static JSONParser jsonParser = new JSONParser();
 
     public static void importDB(Activity act) {
+        // The shared connection is closed while its file is replaced, then opened again on the copy
+        // as Splash opens it.
+        Splash.db.close();
         try {
             final String inFileName = act.getDatabasePath(ConstantsValue.DBanme).getPath();
             OutputStream dbOutput = new FileOutputStream(inFileName);
@@ -615,7 +627,10 @@ public class MainActivity extends AppCompatActivity
 
             Utility.showNormaltoast(e.getMessage(), act);
         }
-
+        Splash.db = act.openOrCreateDatabase(ConstantsValue.DBanme, Context.MODE_PRIVATE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Splash.db.disableWriteAheadLogging();
+        }
     }
 
     class Get_Main_Cat extends AsyncTask<String, String, String> {
@@ -638,11 +653,11 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("MainCategory");
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert = null;
 
@@ -665,12 +680,14 @@ public class MainActivity extends AppCompatActivity
                         success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                } finally {
+                    Splash.db.endTransaction();
                 }
             }
 
@@ -720,12 +737,11 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory");
-
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert = null;
 
@@ -750,12 +766,14 @@ public class MainActivity extends AppCompatActivity
                         success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                } finally {
+                    Splash.db.endTransaction();
                 }
             }
 
@@ -804,11 +822,10 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
                     SQLOperation.DeleteTable("SubCategory2");
-
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert = null;
 
@@ -835,12 +852,14 @@ public class MainActivity extends AppCompatActivity
                         success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                } finally {
+                    Splash.db.endTransaction();
                 }
             }
 
@@ -890,11 +909,10 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
                     SQLOperation.DeleteTable("SubCategory3");
-
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert = null;
 
@@ -923,12 +941,14 @@ public class MainActivity extends AppCompatActivity
                         success = 1;
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                } finally {
+                    Splash.db.endTransaction();
                 }
             }
 
@@ -982,11 +1002,10 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
                     SQLOperation.DeleteTable("ProfileDetail");
-
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert = null;
 
@@ -1024,7 +1043,7 @@ public class MainActivity extends AppCompatActivity
                         insert.clearBindings();
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
@@ -1037,6 +1056,8 @@ public class MainActivity extends AppCompatActivity
                     });
                     e.printStackTrace();
 
+                } finally {
+                    Splash.db.endTransaction();
                 }
                 success = 1;
             }
@@ -1088,11 +1109,11 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("PostDetail");
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert = null;
 
@@ -1130,7 +1151,7 @@ public class MainActivity extends AppCompatActivity
                         insert.clearBindings();
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
 
                 } catch (Exception e) {
@@ -1143,6 +1164,8 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
                     });
+                } finally {
+                    Splash.db.endTransaction();
                 }
                 success = 1;
             }
@@ -1193,11 +1216,11 @@ public class MainActivity extends AppCompatActivity
 
                 Log.d("AMS", json.toString());
 
+                Splash.db.beginTransaction();
                 try {
                     JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("AdsDetail");
-                    Splash.db.beginTransaction();
 
                     SQLiteStatement insert;
 
@@ -1229,7 +1252,7 @@ public class MainActivity extends AppCompatActivity
                         insert.clearBindings();
                     }
                     Splash.db.setTransactionSuccessful();
-                    Splash.db.endTransaction();
+                    insert.close();
 
 
                 } catch (Exception e) {
@@ -1244,6 +1267,8 @@ public class MainActivity extends AppCompatActivity
                     });
                     e.printStackTrace();
 
+                } finally {
+                    Splash.db.endTransaction();
                 }
                 success = 1;
             }

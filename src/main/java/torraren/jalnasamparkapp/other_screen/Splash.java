@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Typeface;
@@ -54,6 +55,8 @@ public class Splash extends Activity {
     private static final int PERMISSION_REQUEST_CODE = 200;
 
     public static MediaPlayer mp;
+    // Posts the end of the splash; cleared when the splash is destroyed, e.g. by back.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +130,7 @@ public class Splash extends Activity {
 
         // After 5000 ms the master service is started only when online; endSplash runs either way,
         // offline after a toast.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -180,6 +183,7 @@ public class Splash extends Activity {
         SQLOperation.SyncMaster();
         Cursor category = Splash.db.rawQuery("SELECT * FROM MainCategory",null);
         int cat_count = category.getCount();
+        category.close();
         // A zero row count is taken to mean no category data has been loaded yet.
         if(cat_count ==0) {
             MainActivity.importDB(Splash.this);
@@ -195,8 +199,7 @@ public class Splash extends Activity {
 
             Cursor profile = db.rawQuery("SELECT * FROM ProfileDetail", null);
             // Columns are copied by position, so ProfileDetail columns 0 to 10 must be in the same
-            // order as the INSERT column list. bindString throws on a null value, so one null
-            // field stops the copy.
+            // order as the INSERT column list. A null value is copied as null.
             while (profile.moveToNext()) {
                 String orderId = profile.getString(0);
                 String maincatid = profile.getString(1);
@@ -210,23 +213,25 @@ public class Splash extends Activity {
                 String address = profile.getString(9);
                 String post = profile.getString(10);
 
-                stmt.bindString(1, orderId);
-                stmt.bindString(2, maincatid);
-                stmt.bindString(3, subcatid);
-                stmt.bindString(4, subcatid2);
-                stmt.bindString(5, subcatid3);
-                stmt.bindString(6, name);
-                stmt.bindString(7, mobile);
-                stmt.bindString(8, profilePic);
-                stmt.bindString(9, profileId);
-                stmt.bindString(10, address);
-                stmt.bindString(11, post);
+                DatabaseUtils.bindObjectToProgram(stmt, 1, orderId);
+                DatabaseUtils.bindObjectToProgram(stmt, 2, maincatid);
+                DatabaseUtils.bindObjectToProgram(stmt, 3, subcatid);
+                DatabaseUtils.bindObjectToProgram(stmt, 4, subcatid2);
+                DatabaseUtils.bindObjectToProgram(stmt, 5, subcatid3);
+                DatabaseUtils.bindObjectToProgram(stmt, 6, name);
+                DatabaseUtils.bindObjectToProgram(stmt, 7, mobile);
+                DatabaseUtils.bindObjectToProgram(stmt, 8, profilePic);
+                DatabaseUtils.bindObjectToProgram(stmt, 9, profileId);
+                DatabaseUtils.bindObjectToProgram(stmt, 10, address);
+                DatabaseUtils.bindObjectToProgram(stmt, 11, post);
                 stmt.execute();
                 // Resets the eleven parameters before the statement is reused for the next row.
                 stmt.clearBindings();
 
 
             }
+            profile.close();
+            stmt.close();
             db.setTransactionSuccessful();
             db.endTransaction();
         }
@@ -282,6 +287,12 @@ public class Splash extends Activity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
