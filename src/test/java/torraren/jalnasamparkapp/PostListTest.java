@@ -2,9 +2,12 @@ package torraren.jalnasamparkapp;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import torraren.jalnasamparkapp.transaction_screen.WebsitePage;
 import torraren.jalnasamparkapp.utils.ConstantsValue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +64,20 @@ public class PostListTest extends AppTest {
         assertEquals(View.GONE, plain.findViewById(R.id.iv1).getVisibility());
         assertEquals("Office notice\nSecond line", rowText(rows, 2, R.id.postTV));
         assertEquals("The office is closed today.\nIt opens again on Monday.", rowText(rows, 2, R.id.descriptiontv));
+    }
+
+    @Test
+    public void aRecycledRowDropsThePreviousPostsPicture() {
+        PostList posts = news();
+        AdapterView<?> rows = posts.findViewById(R.id.lvProducts);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertNotNull(picture(row));
+
+        assertNull(picture(rows.getAdapter().getView(0, row, rows)));
+    }
+
+    private static Bitmap picture(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv1)).getDrawable()).getBitmap();
     }
 
     /** Launched, synced from the server by the MasterService the app started, home, "News". */

@@ -90,6 +90,7 @@ public class AdsScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                c_Ads.close();
 
                 // These checks repeat, in the same order, the ones the click handler uses to pick
                 // a destination. The button shows only when one of them would succeed, so both
@@ -120,6 +121,7 @@ public class AdsScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                c_Ads1.close();
 
                 // SubCategory2 stores the level 2 id in districtId, so Sub_CatID is bound to
                 // districtId here and main_catId is checked as well.
@@ -150,6 +152,7 @@ public class AdsScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                c_Ads3.close();
 
                 // Same order as the click handler: villages (SubCategory3), profiles, posts.
                 if (Splash.db.rawQuery("SELECT * FROM SubCategory3 WHERE districtId=? AND main_catId=? AND talukaId = ?", new String[]{ConstantsValue.Sub_CatID, ConstantsValue.Main_CatID, ConstantsValue.Sub_Sub_CatID}).getCount() > 0) {
@@ -179,6 +182,7 @@ public class AdsScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                c_Ads4.close();
 
                 // Level 4 has no deeper category table, so only profiles and posts with all four
                 // ids matching count.

@@ -122,15 +122,19 @@ public class DistrictList extends AppCompatActivity {
                                 {
                                     Utility.showToastred(R.string.noanydatahere, DistrictList.this);
                                 }
+                            c.close();
 
                         }
+                        d.close();
 
 
 
                     }
+                    ccc.close();
 
 
                 }
+                cc.close();
 
 
             }
@@ -155,6 +159,7 @@ public class DistrictList extends AppCompatActivity {
             }
 
         }
+        own.close();
         // getDistrict only appends, so a second call would list each district twice.
         adapter1 = new MyAdapter(this, mProductArrayList);
         lvforsynctran.setAdapter(adapter1);

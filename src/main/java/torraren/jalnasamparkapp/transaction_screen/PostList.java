@@ -111,7 +111,8 @@ public class PostList extends AppCompatActivity {
                     try {
                         ArrayList links = retrieveLinks(description);
                         String test = links.toString();
-                        String result = test.replace("[", "").replace("]","");
+                        // The first link is the page that opens.
+                        String result = links.get(0).toString();
                         ConstantsValue.Web_Url = result;
 
                         Log.d("AMSD", test);
@@ -199,6 +200,7 @@ public class PostList extends AppCompatActivity {
 
                     mProductArrayList.add(new PostDataListview(postTitle_data,mobile,post_data,postDescription_data,postPic));
                 }
+                own1.close();
 
                 break;
 
@@ -220,6 +222,7 @@ public class PostList extends AppCompatActivity {
 
                     mProductArrayList.add(new PostDataListview(postTitle_data,mobile,post_data,postDescription_data,postPic));
                 }
+                own2.close();
 
                 break;
 
@@ -241,6 +244,7 @@ public class PostList extends AppCompatActivity {
                     mProductArrayList.add(new PostDataListview(postTitle_data,mobile,post_data,postDescription_data,postPic));
 
                 }
+                own3.close();
 
                 break;
 
@@ -261,6 +265,7 @@ public class PostList extends AppCompatActivity {
 
                     mProductArrayList.add(new PostDataListview(postTitle_data,mobile,post_data,postDescription_data,postPic));
                 }
+                own4.close();
 
                 break;
 
@@ -355,6 +360,8 @@ public class PostList extends AppCompatActivity {
 
 
             String img = mDisplayedValues.get(position).postPic;
+            // A recycled row may still show the previous post's picture.
+            holder.pro_img.setImageBitmap(null);
 
             try
             {

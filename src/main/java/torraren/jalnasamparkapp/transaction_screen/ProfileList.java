@@ -210,6 +210,7 @@ public class ProfileList extends AppCompatActivity {
                         mProductArrayList.add(new PersonDataListview(persondetailId, persondetailName, persondetailMobile, persondetailProfilePic, persondetailAddress,persondetailpost));
                     }
                 }
+                c.close();
                 break;
             }
             case "2": {
@@ -230,6 +231,7 @@ public class ProfileList extends AppCompatActivity {
                         mProductArrayList.add(new PersonDataListview(persondetailId, persondetailName, persondetailMobile, persondetailProfilePic, persondetailAddress,persondetailpost));
                     }
                 }
+                c.close();
                 break;
             }
             case "3": {
@@ -250,6 +252,7 @@ public class ProfileList extends AppCompatActivity {
                         mProductArrayList.add(new PersonDataListview(persondetailId, persondetailName, persondetailMobile, persondetailProfilePic, persondetailAddress,persondetailpost));
                     }
                 }
+                c.close();
                 break;
             }
             case "4": {
@@ -270,6 +273,7 @@ public class ProfileList extends AppCompatActivity {
                         mProductArrayList.add(new PersonDataListview(persondetailId, persondetailName, persondetailMobile, persondetailProfilePic, persondetailAddress,persondetailpost));
                     }
                 }
+                c.close();
                 break;
             }
         }
@@ -282,6 +286,8 @@ public class ProfileList extends AppCompatActivity {
         LayoutInflater inflater;
         private ArrayList<PersonDataListview> mDisplayedValues;
         private ArrayList<PersonDataListview> mOriginalValues;
+        // One filter for the adapter, so that each new search cancels the one still pending.
+        private Filter filter;
 
 
         /**
@@ -339,6 +345,8 @@ public class ProfileList extends AppCompatActivity {
             // decoding. The folder-specific prefixes must be removed before the bare one;
             // otherwise "profileImages/" would stay in the string.
             String Md_ConvImg = mDisplayedValues.get(position).cmp_ProfilePic;
+            // A recycled row may still show the previous person's picture.
+            holder.pro_img.setImageBitmap(null);
             try {
                 String img_str = Md_ConvImg;
                 img_str = img_str.replace("data:image/jpeg;base64,postImages/", "");
@@ -346,8 +354,8 @@ public class ProfileList extends AppCompatActivity {
                 img_str = img_str.replace("data:image/jpeg;base64,adsImages/", "");
                 img_str = img_str.replace("data:image/jpeg;base64,", "");
                 byte[] encodeByte = Base64.decode(img_str, Base64.DEFAULT);
-                // decodeByteArray returns null for bytes it cannot decode, which clears the image.
-                // An exception instead leaves the image view as it was.
+                // decodeByteArray returns null for bytes it cannot decode; the image stays clear,
+                // as it does after an exception.
                 Bitmap imgbm = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
                 holder.pro_img.setImageBitmap(imgbm);
             } catch (Exception e) {
@@ -368,7 +376,7 @@ public class ProfileList extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            return filter != null ? filter : (filter = new Filter() {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -417,7 +425,7 @@ public class ProfileList extends AppCompatActivity {
 
                     return filterResults;
                 }
-            };
+            });
         }
 
         private class ViewHolder {

@@ -114,9 +114,13 @@ public class TalukaList extends AppCompatActivity {
                                 // taluka, and the user stays on this list.
                                 Utility.showToastred(R.string.noanydatahere, TalukaList.this);
                             }
+                            postcur.close();
                         }
+                        procur.close();
                     }
+                    rightcur.close();
                 }
+                adscursr.close();
             }
         });
     }
@@ -134,6 +138,7 @@ public class TalukaList extends AppCompatActivity {
 
             }
         }
+        c.close();
         // The adapter keeps this same list object, so it shows whatever mProductArrayList holds.
         adapter1 = new MyAdapter(this, mProductArrayList);
         lvforsynctran.setAdapter(adapter1);

@@ -103,8 +103,11 @@ public class VillageList extends AppCompatActivity {
                             // this village.
                             Utility.showToastred(R.string.noanydatahere, VillageList.this);
                         }
+                        procur.close();
                     }
+                    rightcur.close();
                 }
+                adscursr.close();
             }
         });
     }
@@ -124,6 +127,7 @@ public class VillageList extends AppCompatActivity {
 
             }
         }
+        subcat1.close();
         adapter1 = new MyAdapter(this, mProductArrayList);
         lvforsynctran.setAdapter(adapter1);
     }
