@@ -233,6 +233,15 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Says yes to the app's "contact?" dialog and checks that the dialer gets the number. */
+    protected static void assertDialsOnYes(Activity screen, String number) {
+        lastAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
     protected static AlertDialog lastAlert() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }

@@ -187,11 +187,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(app.getString(R.string.app_name) + " V " + version, developedBy.getTitle().toString());
 
         developedBy.findViewById(R.id.no).performClick();
-        lastAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent dial = shadowOf(developedBy).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:5550100001", dial.getDataString());
+        assertDialsOnYes(developedBy, "5550100001");
 
         developedBy.onBackPressed();
         assertEquals(MainActivity.class.getName(), startedScreen(developedBy));
@@ -207,11 +203,7 @@ public class MainActivityTest extends AppTest {
 
         home.findViewById(R.id.fab).performClick();
         assertEquals(app.getString(R.string.doyouwanttocontactwiththis), shadowOf(lastAlert()).getMessage().toString());
-        lastAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent dial = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:5550000000", dial.getDataString());
+        assertDialsOnYes(home, "5550000000");
 
         home.onBackPressed();
         Dialog exit = lastDialog();

@@ -2,7 +2,6 @@ package torraren.jalnasamparkapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import webservice.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PeopleTest extends AppTest {
 
@@ -31,10 +29,7 @@ public class PeopleTest extends AppTest {
                 Arrays.asList(rowText(rows, 0, R.id.nameTV), rowText(rows, 1, R.id.nameTV), rowText(rows, 2, R.id.nameTV)));
 
         tapRow(rows, 1);
-        press(AlertDialog.BUTTON_POSITIVE);
-        Intent dial = shadowOf(people).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9876500102", dial.getDataString());
+        assertDialsOnYes(people, "9876500102");
     }
 
     @Test

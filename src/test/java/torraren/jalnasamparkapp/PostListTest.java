@@ -1,7 +1,5 @@
 package torraren.jalnasamparkapp;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -11,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import torraren.jalnasamparkapp.transaction_screen.PostList;
 import torraren.jalnasamparkapp.transaction_screen.WebsitePage;
@@ -43,11 +40,7 @@ public class PostListTest extends AppTest {
         assertNull(lastAlert());
 
         tapRow(rows, 1);
-        lastAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent dial = shadowOf(posts).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9876543210", dial.getDataString());
+        assertDialsOnYes(posts, "9876543210");
     }
 
     @Test
