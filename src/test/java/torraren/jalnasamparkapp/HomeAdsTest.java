@@ -78,7 +78,7 @@ public class HomeAdsTest extends AppTest {
     }
 
     private static int shownColour(Activity screen) {
-        ImageView image = (ImageView) screen.findViewById(R.id.homeads);
+        ImageView image = screen.findViewById(R.id.homeads);
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) & 0xffffff;
     }
 

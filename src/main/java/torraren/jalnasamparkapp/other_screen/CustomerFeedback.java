@@ -65,11 +65,11 @@ public class CustomerFeedback extends AppCompatActivity {
             finish();
 
         } else {
-            Button okbt = (Button) dialog.findViewById(R.id.button1);
-            Button cancelbt = (Button) dialog.findViewById(R.id.button2);
+            Button okbt = dialog.findViewById(R.id.button1);
+            Button cancelbt = dialog.findViewById(R.id.button2);
             final EditText usernamet, passwordet;
-            usernamet = (EditText) dialog.findViewById(R.id.editText1);
-            passwordet = (EditText) dialog.findViewById(R.id.editText2);
+            usernamet = dialog.findViewById(R.id.editText1);
+            passwordet = dialog.findViewById(R.id.editText2);
             dialog.setCancelable(false);
             okbt.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -29,17 +29,17 @@ public class DevelopedBy extends AppCompatActivity {
         mActionBar.setIcon(R.mipmap.titlebarimg);
         mActionBar.setDisplayShowHomeEnabled(true);
 
-        num = (TextView) findViewById(R.id.no);
-        num1 = (TextView) findViewById(R.id.no1);
-        num2 = (TextView) findViewById(R.id.no2);
-        websiteTV = (TextView) findViewById(R.id.websitetv);
-        numimg = (ImageView) findViewById(R.id.imageView43);
-        num1img = (ImageView) findViewById(R.id.imageView3);
-        num2img = (ImageView) findViewById(R.id.imageView31);
-        backimg = (ImageView) findViewById(R.id.imageView4);
-        websiteimg = (ImageView) findViewById(R.id.websiteiv);
-        version = (TextView) findViewById(R.id.version);
-        bankdetailsTV = (TextView) findViewById(R.id.banktv);
+        num = findViewById(R.id.no);
+        num1 = findViewById(R.id.no1);
+        num2 = findViewById(R.id.no2);
+        websiteTV = findViewById(R.id.websitetv);
+        numimg = findViewById(R.id.imageView43);
+        num1img = findViewById(R.id.imageView3);
+        num2img = findViewById(R.id.imageView31);
+        backimg = findViewById(R.id.imageView4);
+        websiteimg = findViewById(R.id.websiteiv);
+        version = findViewById(R.id.version);
+        bankdetailsTV = findViewById(R.id.banktv);
         version.setText(getString(R.string.app_name) + " V " + ConstantsValue.versionNo);
         setTitle(getString(R.string.app_name) + " V " + ConstantsValue.versionNo);
 

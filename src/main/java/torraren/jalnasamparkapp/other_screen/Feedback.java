@@ -41,12 +41,12 @@ public class Feedback extends AppCompatActivity {
         mActionBar.setDisplayShowHomeEnabled(true);
         pd = new TransparentProgressDialog(Feedback.this, R.drawable.reload);
 
-        nameET = (EditText) findViewById(R.id.editText0);
-        mobileET = (EditText) findViewById(R.id.editText01);
-        subjectET = (EditText) findViewById(R.id.editText1);
-        matterET = (EditText) findViewById(R.id.editText2);
-        submitBT = (Button) findViewById(R.id.button);
-        cancelBT = (Button) findViewById(R.id.button1);
+        nameET = findViewById(R.id.editText0);
+        mobileET = findViewById(R.id.editText01);
+        subjectET = findViewById(R.id.editText1);
+        matterET = findViewById(R.id.editText2);
+        submitBT = findViewById(R.id.button);
+        cancelBT = findViewById(R.id.button1);
         submitBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -34,8 +34,8 @@ public class HomeAdsScreen extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setIcon(R.mipmap.titlebarimg);
         actionBar.setDisplayShowHomeEnabled(true);
-        skipBT = (ImageButton) findViewById(R.id.button1);
-        homeAdsIV = (ImageView) findViewById(R.id.homeads);
+        skipBT = findViewById(R.id.button1);
+        homeAdsIV = findViewById(R.id.homeads);
         // The skip button stays hidden for 3000 ms, so the ad is on screen at least that long
         // before the user can leave.
         skipBT.setVisibility(View.GONE);

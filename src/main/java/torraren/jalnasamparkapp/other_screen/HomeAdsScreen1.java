@@ -35,8 +35,8 @@ public class HomeAdsScreen1 extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setIcon(R.mipmap.titlebarimg);
         actionBar.setDisplayShowHomeEnabled(true);
-        skipBT = (ImageButton) findViewById(R.id.button1);
-        homeAdsIV = (ImageView) findViewById(R.id.homeads);
+        skipBT = findViewById(R.id.button1);
+        homeAdsIV = findViewById(R.id.homeads);
         // Skip is hidden for 3000 ms so this ad stays visible at least that long.
         skipBT.setVisibility(View.GONE);
         new Handler().postDelayed(new Runnable() {

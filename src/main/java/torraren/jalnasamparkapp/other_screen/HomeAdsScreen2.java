@@ -35,8 +35,8 @@ public class HomeAdsScreen2 extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setIcon(R.mipmap.titlebarimg);
         actionBar.setDisplayShowHomeEnabled(true);
-        skipBT = (ImageButton) findViewById(R.id.button1);
-        homeAdsIV = (ImageView) findViewById(R.id.homeads);
+        skipBT = findViewById(R.id.button1);
+        homeAdsIV = findViewById(R.id.homeads);
         // Skip appears only after 3000 ms so the ad is shown at least that long.
         skipBT.setVisibility(View.GONE);
         new Handler().postDelayed(new Runnable() {

@@ -110,13 +110,13 @@ public class MainActivity extends AppCompatActivity
 
         pd = new TransparentProgressDialog(MainActivity.this, R.drawable.reload);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,9 +135,9 @@ public class MainActivity extends AppCompatActivity
                         }).setNegativeButton(R.string.no, null).show();
             }
         });
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
-        ImageView hraderimg = (ImageView)navigationView.getHeaderView(0).findViewById(R.id.imageView);
+        ImageView hraderimg = navigationView.getHeaderView(0).findViewById(R.id.imageView);
 
         registerForContextMenu(hraderimg);
         navigationView.setNavigationItemSelectedListener(this);
@@ -159,8 +159,8 @@ public class MainActivity extends AppCompatActivity
 
         // Push Notification
 
-        txtRegId = (TextView) findViewById(R.id.txt_reg_id);
-        txtMessage = (TextView) findViewById(R.id.txt_push_message);
+        txtRegId = findViewById(R.id.txt_reg_id);
+        txtMessage = findViewById(R.id.txt_push_message);
         txtMessage.setVisibility(View.GONE);
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
@@ -196,9 +196,9 @@ public class MainActivity extends AppCompatActivity
                 ConstantsValue.Sub_Sub_Sub_CatID = "";
                 ConstantsValue.Sub_Sub_Sub_Name = "";
 
-                TextView tvclcidv = (TextView) v.findViewById(R.id.idv);
+                TextView tvclcidv = v.findViewById(R.id.idv);
                 ConstantsValue.Main_CatID = tvclcidv.getText().toString();
-                TextView tvclnamev = (TextView) v.findViewById(R.id.namev);
+                TextView tvclnamev = v.findViewById(R.id.namev);
                 ConstantsValue.Main_Name = tvclnamev.getText().toString();
 
                 ConstantsValue.Condition = "1";
@@ -446,17 +446,17 @@ public class MainActivity extends AppCompatActivity
                 checkzone.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 checkzone.setContentView(R.layout.customdialog);
 
-                Button dialogok = (Button) checkzone
+                Button dialogok = checkzone
                         .findViewById(R.id.button1);
-                Button dialogcancel = (Button) checkzone
+                Button dialogcancel = checkzone
                         .findViewById(R.id.button2);
 
                 checkzone.setCancelable(false);
 
-                final CheckBox chkbox = (CheckBox) checkzone.findViewById(R.id.chkSure);
+                final CheckBox chkbox = checkzone.findViewById(R.id.chkSure);
                 chkbox.setVisibility(View.GONE);
 
-                TextView txtmsg = (TextView) checkzone.findViewById(R.id.textView5);
+                TextView txtmsg = checkzone.findViewById(R.id.textView5);
                 txtmsg.setText(getString(R.string.doyouwanttorefreshprofile));
                 checkzone.setCancelable(false);
 
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -554,10 +554,10 @@ public class MainActivity extends AppCompatActivity
 
                 convertView = inflater.inflate(R.layout.main_cat_list, null);
 
-                holder.cmp_idTV = (TextView) convertView.findViewById(R.id.idv);
-                holder.nameTV = (TextView) convertView.findViewById(R.id.namev);
-                holder.layout1 = (LinearLayout) convertView.findViewById(R.id.layout1);
-                holder.ivcr = (ImageView) convertView.findViewById(R.id.ivcr);
+                holder.cmp_idTV = convertView.findViewById(R.id.idv);
+                holder.nameTV = convertView.findViewById(R.id.namev);
+                holder.layout1 = convertView.findViewById(R.id.layout1);
+                holder.ivcr = convertView.findViewById(R.id.ivcr);
 
                 convertView.setTag(holder);
 
@@ -1322,7 +1322,7 @@ public class MainActivity extends AppCompatActivity
 
         checkzone.setCancelable(false);
 
-        final CheckBox chkbox = (CheckBox) checkzone.findViewById(R.id.chkSure);
+        final CheckBox chkbox = checkzone.findViewById(R.id.chkSure);
         chkbox.setVisibility(View.GONE);
 
         TextView txtmsg = checkzone.findViewById(R.id.textView5);
@@ -1406,10 +1406,10 @@ public class MainActivity extends AppCompatActivity
 
                         checkzone.setCancelable(false);
 
-                        final CheckBox chkbox = (CheckBox) checkzone.findViewById(R.id.chkSure);
+                        final CheckBox chkbox = checkzone.findViewById(R.id.chkSure);
                         chkbox.setVisibility(View.GONE);
 
-                        TextView txtmsg = (TextView) checkzone.findViewById(R.id.textView5);
+                        TextView txtmsg = checkzone.findViewById(R.id.textView5);
                         txtmsg.setText(getString(R.string.appupadtemsg));
                         checkzone.setCancelable(false);
 

@@ -100,7 +100,7 @@ public class Splash extends Activity {
         mp.start();
 
         // Initialize variable
-        splashIV = (ImageView) findViewById(R.id.iv);
+        splashIV = findViewById(R.id.iv);
 
         checkPermission();
         // Without all three permissions the splash waits for onRequestPermissionsResult, which

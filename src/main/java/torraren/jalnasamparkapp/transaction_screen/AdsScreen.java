@@ -40,8 +40,8 @@ public class AdsScreen extends AppCompatActivity {
         mActionBar.setIcon(R.mipmap.titlebarimg);
         mActionBar.setDisplayShowHomeEnabled(true);
 
-        AdsIV = (ImageView) findViewById(R.id.adsiv);
-        skipBT = (ImageButton) findViewById(R.id.button1);
+        AdsIV = findViewById(R.id.adsiv);
+        skipBT = findViewById(R.id.button1);
 
         // Strip the data-URI prefixes and show the stored ad image
         String picPath11 = null;

@@ -49,9 +49,9 @@ public class DistrictList extends AppCompatActivity {
         ab.setDisplayShowHomeEnabled(true);
 
 
-        lvforsynctran = (ListView)findViewById(R.id.lvProducts);
+        lvforsynctran = findViewById(R.id.lvProducts);
 
-        maincatNameTV = (TextView)findViewById(R.id.maincatname);
+        maincatNameTV = findViewById(R.id.maincatname);
         maincatNameTV.setText(ConstantsValue.Main_Name);
 
         getDistrict();
@@ -197,8 +197,8 @@ public class DistrictList extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.distr_cat_list, null);
 
-                holder.cmp_idTV = (TextView) convertView.findViewById(R.id.idv);
-                holder.nameTV = (TextView) convertView.findViewById(R.id.namev);
+                holder.cmp_idTV = convertView.findViewById(R.id.idv);
+                holder.nameTV = convertView.findViewById(R.id.namev);
 
                 convertView.setTag(holder);
             } else {

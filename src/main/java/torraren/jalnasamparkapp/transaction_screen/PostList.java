@@ -62,9 +62,9 @@ public class PostList extends AppCompatActivity {
 
 
 
-        lvforsynctran = (ListView)findViewById(R.id.lvProducts);
+        lvforsynctran = findViewById(R.id.lvProducts);
 
-        maincatNameTV = (TextView)findViewById(R.id.maincatname);
+        maincatNameTV = findViewById(R.id.maincatname);
         // Title rule: use Sub_Sub_Name. If Sub_Sub_Name is empty or the text "null", fall back to
         // Sub_Name. If Sub_Name itself is empty or "null", use Main_Name.
         maincatNameTV.setText(ConstantsValue.Sub_Sub_Name);
@@ -341,18 +341,18 @@ public class PostList extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.post_data_list, null);
 
-                holder.mobiletv = (TextView) convertView.findViewById(R.id.mobiletv);
-                holder.postTV = (TextView) convertView.findViewById(R.id.postTV);
-                holder.titleTV = (TextView) convertView.findViewById(R.id.titleTV);
-                holder.pictv = (TextView) convertView.findViewById(R.id.pictv);
-                holder.pro_img = (ImageView)convertView.findViewById(R.id.iv1);
-                holder.mobilelv = (LinearLayout) convertView.findViewById(R.id.mobilelv);
-                holder.postlv = (LinearLayout) convertView.findViewById(R.id.postlv);
-                holder.titlelv = (LinearLayout) convertView.findViewById(R.id.titlelv);
-                holder.descriptionlv = (LinearLayout) convertView.findViewById(R.id.descriptionlv);
-                holder.place = (LinearLayout) convertView.findViewById(R.id.descriptionlv1);
-                holder.descriptiontv = (TextView) convertView.findViewById(R.id.descriptiontv);
-                holder.wllay = (LinearLayout) convertView.findViewById(R.id.wllay);
+                holder.mobiletv = convertView.findViewById(R.id.mobiletv);
+                holder.postTV = convertView.findViewById(R.id.postTV);
+                holder.titleTV = convertView.findViewById(R.id.titleTV);
+                holder.pictv = convertView.findViewById(R.id.pictv);
+                holder.pro_img = convertView.findViewById(R.id.iv1);
+                holder.mobilelv = convertView.findViewById(R.id.mobilelv);
+                holder.postlv = convertView.findViewById(R.id.postlv);
+                holder.titlelv = convertView.findViewById(R.id.titlelv);
+                holder.descriptionlv = convertView.findViewById(R.id.descriptionlv);
+                holder.place = convertView.findViewById(R.id.descriptionlv1);
+                holder.descriptiontv = convertView.findViewById(R.id.descriptiontv);
+                holder.wllay = convertView.findViewById(R.id.wllay);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -41,7 +41,7 @@ public class ProfileDetails extends AppCompatActivity {
         ab.setIcon(R.mipmap.titlebarimg);
         ab.setDisplayShowHomeEnabled(true);
 
-        maincatNameTV = (TextView)findViewById(R.id.maincatname);
+        maincatNameTV = findViewById(R.id.maincatname);
 
         // Title rule: use Sub_Sub_Name when it is set. If it is empty or the literal "null", fall
         // back to Sub_Name. If Sub_Name is itself empty or "null", use Main_Name. Both names must
@@ -55,12 +55,12 @@ public class ProfileDetails extends AppCompatActivity {
             maincatNameTV.setText(ConstantsValue.Main_Name);
         }
 
-        nameTV = (TextView)findViewById(R.id.nameTV);
-        mobileTV= (TextView)findViewById(R.id.mobiletv);
-        addressTV= (TextView)findViewById(R.id.addressTV);
-        postTV = (TextView)findViewById(R.id.postTV);
-        propicIV= (ImageView)findViewById(R.id.imageView2);
-        backBT = (Button)findViewById(R.id.button1);
+        nameTV = findViewById(R.id.nameTV);
+        mobileTV= findViewById(R.id.mobiletv);
+        addressTV= findViewById(R.id.addressTV);
+        postTV = findViewById(R.id.postTV);
+        propicIV= findViewById(R.id.imageView2);
+        backBT = findViewById(R.id.button1);
 
 
         nameTV.setText(ConstantsValue.Person_Name);

@@ -64,11 +64,11 @@ public class ProfileList extends AppCompatActivity {
         ab.setIcon(R.mipmap.titlebarimg);
         ab.setDisplayShowHomeEnabled(true);
 
-        lvforsynctran = (ListView) findViewById(R.id.lvProducts);
-        clearname = (ImageView)findViewById(R.id.imageView2);
-        itemnameAV = (AutoCompleteTextView)findViewById(R.id.autoCompleteTextView1);
-        maincatNameTV = (TextView)findViewById(R.id.maincatname);
-        serachlay = (RelativeLayout)findViewById(R.id.serachlay);
+        lvforsynctran = findViewById(R.id.lvProducts);
+        clearname = findViewById(R.id.imageView2);
+        itemnameAV = findViewById(R.id.autoCompleteTextView1);
+        maincatNameTV = findViewById(R.id.maincatname);
+        serachlay = findViewById(R.id.serachlay);
 
 
 
@@ -327,13 +327,13 @@ public class ProfileList extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.person_data_list, null);
 
-                holder.idtv = (TextView) convertView.findViewById(R.id.idtv);
-                holder.nameTV = (TextView) convertView.findViewById(R.id.nameTV);
-                holder.mobiletv = (TextView) convertView.findViewById(R.id.mobiletv);
-                holder.addressTV = (TextView) convertView.findViewById(R.id.addressTV);
-                holder.postTV = (TextView)convertView.findViewById(R.id.postTV);
-                holder.pictv = (TextView) convertView.findViewById(R.id.pictv);
-                holder.pro_img = (ImageView) convertView.findViewById(R.id.iv1);
+                holder.idtv = convertView.findViewById(R.id.idtv);
+                holder.nameTV = convertView.findViewById(R.id.nameTV);
+                holder.mobiletv = convertView.findViewById(R.id.mobiletv);
+                holder.addressTV = convertView.findViewById(R.id.addressTV);
+                holder.postTV = convertView.findViewById(R.id.postTV);
+                holder.pictv = convertView.findViewById(R.id.pictv);
+                holder.pro_img = convertView.findViewById(R.id.iv1);
 
                 convertView.setTag(holder);
             } else {

@@ -47,10 +47,10 @@ public class TalukaList extends AppCompatActivity {
         ActionBar action = getSupportActionBar();
         action.setIcon(R.mipmap.titlebarimg);
         action.setDisplayShowHomeEnabled(true);
-        lvforsynctran = (ListView) findViewById(R.id.lvProducts);
+        lvforsynctran = findViewById(R.id.lvProducts);
 
         // Find Screen View
-        maincatNameTV = (TextView) findViewById(R.id.maincatname);
+        maincatNameTV = findViewById(R.id.maincatname);
         // The previous screen must already have set Sub_Name and Sub_CatID, because both the title
         // and the taluka query read them.
         maincatNameTV.setText(ConstantsValue.Sub_Name);
@@ -183,8 +183,8 @@ public class TalukaList extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.taluka_cat_list, null);
-                holder.cmp_idTV = (TextView) convertView.findViewById(R.id.idv);
-                holder.nameTV = (TextView) convertView.findViewById(R.id.namev);
+                holder.cmp_idTV = convertView.findViewById(R.id.idv);
+                holder.nameTV = convertView.findViewById(R.id.namev);
                 convertView.setTag(holder);
 
             } else {

@@ -47,10 +47,10 @@ public class VillageList extends AppCompatActivity {
         ActionBar action = getSupportActionBar();
         action.setIcon(R.mipmap.titlebarimg);
         action.setDisplayShowHomeEnabled(true);
-        lvforsynctran = (ListView) findViewById(R.id.lvProducts);
+        lvforsynctran = findViewById(R.id.lvProducts);
 
         // Find Screen View
-        maincatNameTV = (TextView) findViewById(R.id.maincatname);
+        maincatNameTV = findViewById(R.id.maincatname);
         // The title is the taluka name that TalukaList stored before opening this screen.
         maincatNameTV.setText(ConstantsValue.Sub_Sub_Name);
         getVillage();
@@ -171,8 +171,8 @@ public class VillageList extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.village_cat_list, null);
-                holder.cmp_idTV = (TextView) convertView.findViewById(R.id.idv);
-                holder.nameTV = (TextView) convertView.findViewById(R.id.namev);
+                holder.cmp_idTV = convertView.findViewById(R.id.idv);
+                holder.nameTV = convertView.findViewById(R.id.namev);
                 convertView.setTag(holder);
 
             } else {

@@ -66,9 +66,9 @@ public class Utility {
         Toast toast = new Toast(ct);
         LayoutInflater inflater = LayoutInflater.from(ct);
         View layout = inflater.inflate(R.layout.success_toast_layout, null, false);
-        TextView textView = (TextView) layout.findViewById(R.id.toastMessage);
+        TextView textView = layout.findViewById(R.id.toastMessage);
         textView.setText(messageId);
-        successToastView = (SuccessToastView) layout.findViewById(R.id.successView);
+        successToastView = layout.findViewById(R.id.successView);
         successToastView.startAnim();
         textView.setBackgroundResource(R.drawable.success_toast);
         textView.setTextColor(Color.WHITE);
@@ -82,9 +82,9 @@ public class Utility {
         Toast toast = new Toast(ct);
         LayoutInflater inflater = LayoutInflater.from(ct);
         View layout = inflater.inflate(R.layout.error_toast_layout, null, false);
-        TextView textView = (TextView) layout.findViewById(R.id.toastMessage);
+        TextView textView = layout.findViewById(R.id.toastMessage);
         textView.setText(messageId);
-        errorToastView = (ErrorToastView) layout.findViewById(R.id.errorView);
+        errorToastView = layout.findViewById(R.id.errorView);
         errorToastView.startAnim();
         textView.setBackgroundResource(R.drawable.error_toast);
         textView.setTextColor(Color.WHITE);
@@ -99,9 +99,9 @@ public class Utility {
         Toast toast = new Toast(ct);
         LayoutInflater inflater = LayoutInflater.from(ct);
         View layout = inflater.inflate(R.layout.success_toast_layout, null, false);
-        TextView textView = (TextView) layout.findViewById(R.id.toastMessage);
+        TextView textView = layout.findViewById(R.id.toastMessage);
         textView.setText(messageId);
-        successToastView = (SuccessToastView) layout.findViewById(R.id.successView);
+        successToastView = layout.findViewById(R.id.successView);
         successToastView.startAnim();
         textView.setBackgroundResource(R.drawable.success_toast);
         textView.setTextColor(Color.WHITE);
@@ -115,9 +115,9 @@ public class Utility {
         Toast toast = new Toast(ct);
         LayoutInflater inflater = LayoutInflater.from(ct);
         View layout = inflater.inflate(R.layout.error_toast_layout, null, false);
-        TextView textView = (TextView) layout.findViewById(R.id.toastMessage);
+        TextView textView = layout.findViewById(R.id.toastMessage);
         textView.setText(messageId);
-        errorToastView = (ErrorToastView) layout.findViewById(R.id.errorView);
+        errorToastView = layout.findViewById(R.id.errorView);
         errorToastView.startAnim();
         textView.setBackgroundResource(R.drawable.error_toast);
         textView.setTextColor(Color.WHITE);
