@@ -113,11 +113,6 @@ public class HomeAdsScreen extends AppCompatActivity {
         });
 
 
-        Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
-        int count = imagurl.getCount();
-        imagurl.close();
-
-
         // Every ad row for '$homepageads' is decoded in turn. Each bitmap replaces the previous
         // one, so the last row that decodes is the one left on screen.
         Cursor cursor = Splash.db.rawQuery("SELECT cat_id FROM MainCategory WHERE cat_name='$homepageads'",null);

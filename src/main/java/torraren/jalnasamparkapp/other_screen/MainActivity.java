@@ -230,9 +230,7 @@ public class MainActivity extends AppCompatActivity
                             SQLOperation.DeleteTable("ProfileDetail");
 
                             Splash.db.beginTransaction();
-                            SQLiteStatement insert = null;
-                            String message = "INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
-                            insert = Splash.db.compileStatement(message);
+                            SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
                             cur3.close();
                             cur3 = Splash.db.rawQuery("SELECT * FROM ProfileDetail1", null);
                             while (cur3.moveToNext()) {
@@ -659,10 +657,7 @@ public class MainActivity extends AppCompatActivity
 
                     SQLOperation.DeleteTable("MainCategory");
 
-                    SQLiteStatement insert = null;
-
-                    String message = "INSERT INTO MainCategory(cat_id ,cat_name) VALUES (?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO MainCategory(cat_id ,cat_name) VALUES (?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -743,10 +738,7 @@ public class MainActivity extends AppCompatActivity
 
                     SQLOperation.DeleteTable("SubCategory");
 
-                    SQLiteStatement insert = null;
-
-                    String message = "INSERT INTO SubCategory(districtId ,districtName,main_catId) VALUES (?,?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO SubCategory(districtId ,districtName,main_catId) VALUES (?,?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -827,10 +819,7 @@ public class MainActivity extends AppCompatActivity
                     JSONArray jArr = json.getJSONArray("data");
                     SQLOperation.DeleteTable("SubCategory2");
 
-                    SQLiteStatement insert = null;
-
-                    String message = "INSERT INTO SubCategory2(talukaId ,talukaName,districtId,main_catId) VALUES (?,?,?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO SubCategory2(talukaId ,talukaName,districtId,main_catId) VALUES (?,?,?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -914,10 +903,7 @@ public class MainActivity extends AppCompatActivity
                     JSONArray jArr = json.getJSONArray("data");
                     SQLOperation.DeleteTable("SubCategory3");
 
-                    SQLiteStatement insert = null;
-
-                    String message = "INSERT INTO SubCategory3(villageId ,villageName,talukaId,districtId,main_catId) VALUES (?,?,?,?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO SubCategory3(villageId ,villageName,talukaId,districtId,main_catId) VALUES (?,?,?,?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -1007,10 +993,7 @@ public class MainActivity extends AppCompatActivity
                     JSONArray jArr = json.getJSONArray("data");
                     SQLOperation.DeleteTable("ProfileDetail");
 
-                    SQLiteStatement insert = null;
-
-                    String message = "INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -1115,10 +1098,7 @@ public class MainActivity extends AppCompatActivity
 
                     SQLOperation.DeleteTable("PostDetail");
 
-                    SQLiteStatement insert = null;
-
-                    String message = "INSERT INTO PostDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,postTitle ,mobile,post,postDescription,postPic) VALUES (?,?,?,?,?,?,?,?,?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO PostDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,postTitle ,mobile,post,postDescription,postPic) VALUES (?,?,?,?,?,?,?,?,?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -1222,10 +1202,7 @@ public class MainActivity extends AppCompatActivity
 
                     SQLOperation.DeleteTable("AdsDetail");
 
-                    SQLiteStatement insert;
-
-                    String message = "INSERT INTO AdsDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,adsTitle ,adsPic) VALUES (?,?,?,?,?,?,?)";
-                    insert = Splash.db.compileStatement(message);
+                    SQLiteStatement insert = Splash.db.compileStatement("INSERT INTO AdsDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,adsTitle ,adsPic) VALUES (?,?,?,?,?,?,?)");
 
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject obj = jArr.getJSONObject(i);
@@ -1466,13 +1443,9 @@ public class MainActivity extends AppCompatActivity
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File data = Environment.getDataDirectory();
         FileChannel source;
         FileChannel destination;
-        String currentDBPath = "/data/torraren.jalnasamparkapp/databases/" + ConstantsValue.DBanme;
-        String backupDBPath;
-
-        backupDBPath = ConstantsValue.DBanme + ".db";
+        String backupDBPath = ConstantsValue.DBanme + ".db";
 
 
         File currentDB = getDatabasePath(ConstantsValue.DBanme);

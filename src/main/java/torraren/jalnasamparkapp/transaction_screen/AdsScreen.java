@@ -44,10 +44,9 @@ public class AdsScreen extends AppCompatActivity {
         skipBT = findViewById(R.id.button1);
 
         // Strip the data-URI prefixes and show the stored ad image
-        String picPath11 = null;
         // A null Ads_Pic makes the replace below throw a NullPointerException, which the catch
         // absorbs, leaving the view with only its white background.
-        picPath11 = ConstantsValue.Ads_Pic;
+        String picPath11 = ConstantsValue.Ads_Pic;
         try {
             // The background is set before decoding, so the view is white even when the image
             // fails to decode.
@@ -78,8 +77,7 @@ public class AdsScreen extends AppCompatActivity {
                 // rows, the image decoded from the incoming Ads_Pic stays.
                 while (c_Ads.moveToNext()) {
                     ConstantsValue.Ads_Pic = c_Ads.getString(0);
-                    String picPath = null;
-                    picPath = ConstantsValue.Ads_Pic;
+                    String picPath = ConstantsValue.Ads_Pic;
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
@@ -109,8 +107,7 @@ public class AdsScreen extends AppCompatActivity {
                 Cursor c_Ads1 = Splash.db.rawQuery("SELECT adsPic FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid2='0' AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID});
                 while (c_Ads1.moveToNext()) {
                     ConstantsValue.Ads_Pic = c_Ads1.getString(0);
-                    String picPath = null;
-                    picPath = ConstantsValue.Ads_Pic;
+                    String picPath = ConstantsValue.Ads_Pic;
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
@@ -140,8 +137,7 @@ public class AdsScreen extends AppCompatActivity {
                 Cursor c_Ads3 = Splash.db.rawQuery("SELECT adsPic FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID, ConstantsValue.Sub_Sub_CatID});
                 while (c_Ads3.moveToNext()) {
                     ConstantsValue.Ads_Pic = c_Ads3.getString(0);
-                    String picPath = null;
-                    picPath = ConstantsValue.Ads_Pic;
+                    String picPath = ConstantsValue.Ads_Pic;
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
@@ -170,8 +166,7 @@ public class AdsScreen extends AppCompatActivity {
                 while (c_Ads4.moveToNext()) {
                     ConstantsValue.Ads_Pic = c_Ads4.getString(0);
 
-                    String picPath = null;
-                    picPath = ConstantsValue.Ads_Pic;
+                    String picPath = ConstantsValue.Ads_Pic;
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");

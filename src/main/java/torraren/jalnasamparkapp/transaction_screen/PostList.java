@@ -110,12 +110,10 @@ public class PostList extends AppCompatActivity {
                 {
                     try {
                         ArrayList links = retrieveLinks(description);
-                        String test = links.toString();
                         // The first link is the page that opens.
-                        String result = links.get(0).toString();
-                        ConstantsValue.Web_Url = result;
+                        ConstantsValue.Web_Url = links.get(0).toString();
 
-                        Log.d("AMSD", test);
+                        Log.d("AMSD", links.toString());
 
                         startActivity(new Intent(getApplicationContext(), WebsitePage.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -293,9 +291,8 @@ public class PostList extends AppCompatActivity {
             // Drop surrounding parentheses from a matched link
             if (urlStr.startsWith("(") && urlStr.endsWith(")"))
             {
-                char[] newArr = arr;
-                char[] finalArr = new char[newArr.length-2];
-                System.arraycopy(newArr, 1, finalArr, 0, newArr.length-2);
+                char[] finalArr = new char[arr.length-2];
+                System.arraycopy(arr, 1, finalArr, 0, arr.length-2);
                 urlStr = new String(finalArr);
                 System.out.println("Finally Url ="+finalArr.toString());
             }

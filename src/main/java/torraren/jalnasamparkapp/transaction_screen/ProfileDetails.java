@@ -68,12 +68,10 @@ public class ProfileDetails extends AppCompatActivity {
         addressTV.setText(ConstantsValue.Person_Address);
         postTV.setText(ConstantsValue.Person_Post);
 
-        String Pic_ProfilePic = ConstantsValue.Person_Pic;
-
         try {
             // Only spaces are escaped. For example, "a b.jpg" becomes ".../listen/a%20b.jpg";
             // other characters pass through unchanged.
-            String urlLink = ("http://directory.example/api/listen/" + Pic_ProfilePic).replaceAll(" ", "%20");
+            String urlLink = ("http://directory.example/api/listen/" + ConstantsValue.Person_Pic).replaceAll(" ", "%20");
             // The URL is built only to check its syntax. If it throws MalformedURLException,
             // Picasso is never called and the image view keeps its layout image.
             URL urltovalidate = new URL(urlLink);

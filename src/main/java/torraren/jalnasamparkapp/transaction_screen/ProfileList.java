@@ -344,11 +344,10 @@ public class ProfileList extends AppCompatActivity {
             // For example, "data:image/jpeg;base64,profileImages/XYZ" becomes "XYZ" before
             // decoding. The folder-specific prefixes must be removed before the bare one;
             // otherwise "profileImages/" would stay in the string.
-            String Md_ConvImg = mDisplayedValues.get(position).cmp_ProfilePic;
+            String img_str = mDisplayedValues.get(position).cmp_ProfilePic;
             // A recycled row may still show the previous person's picture.
             holder.pro_img.setImageBitmap(null);
             try {
-                String img_str = Md_ConvImg;
                 img_str = img_str.replace("data:image/jpeg;base64,postImages/", "");
                 img_str = img_str.replace("data:image/jpeg;base64,profileImages/", "");
                 img_str = img_str.replace("data:image/jpeg;base64,adsImages/", "");
