@@ -3,6 +3,7 @@ package torraren.jalnasamparkapp;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Environment;
@@ -220,7 +221,7 @@ public class MainActivityTest extends AppTest {
 
         push.onNewToken("tok");
         ShadowLooper.idleMainLooper();
-        assertEquals("tok", app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
+        assertEquals("tok", app.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null));
         assertTrue(text(home, R.id.txt_reg_id).endsWith("tok"));
 
         push.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "Water cut today"), null));

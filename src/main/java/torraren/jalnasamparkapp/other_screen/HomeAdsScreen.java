@@ -131,10 +131,9 @@ public class HomeAdsScreen extends AppCompatActivity {
                         adsimg = adsimg.replace("data:image/jpeg;base64,profileImages/", "");
                         adsimg = adsimg.replace("data:image/jpeg;base64,adsImages/", "");
                         adsimg = adsimg.replace("data:image/jpeg;base64,", "");
-                        // Flag 0 is Base64.DEFAULT. Malformed text throws and is caught below, so
-                        // a bad row leaves the view as it was. A null bitmap from non-image bytes
-                        // clears the image.
-                        byte[] imageBytes = Base64.decode(adsimg, 0);
+                        // Malformed text throws and is caught below, so a bad row leaves the view
+                        // as it was. A null bitmap from non-image bytes clears the image.
+                        byte[] imageBytes = Base64.decode(adsimg, Base64.DEFAULT);
                         Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         homeAdsIV.setImageBitmap(decodedImage);
                     } catch (Exception e) {

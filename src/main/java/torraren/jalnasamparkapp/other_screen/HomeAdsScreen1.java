@@ -128,7 +128,7 @@ public class HomeAdsScreen1 extends AppCompatActivity {
                         adsimg = adsimg.replace("data:image/jpeg;base64,", "");
                         // Invalid Base64 throws and is caught below, leaving the previous image.
                         // Bytes that are not an image give a null bitmap, which clears the view.
-                        byte[] imageBytes = Base64.decode(adsimg, 0);
+                        byte[] imageBytes = Base64.decode(adsimg, Base64.DEFAULT);
                         Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         homeAdsIV.setImageBitmap(decodedImage);
                     } catch (Exception e) {

@@ -103,7 +103,7 @@ public class HomeAdsScreen2 extends AppCompatActivity {
                         adsimg = adsimg.replace("data:image/jpeg;base64,", "");
                         // A Base64 failure is caught and the previous image stays. A null bitmap
                         // clears the view.
-                        byte[] imageBytes = Base64.decode(adsimg, 0);
+                        byte[] imageBytes = Base64.decode(adsimg, Base64.DEFAULT);
                         Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         homeAdsIV.setImageBitmap(decodedImage);
                     } catch (Exception e) {

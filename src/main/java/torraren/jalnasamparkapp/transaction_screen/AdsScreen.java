@@ -55,10 +55,9 @@ public class AdsScreen extends AppCompatActivity {
             // "data:image/jpeg;base64," one. Otherwise the folder name and its slash stay in front
             // of the payload and corrupt the decoded bytes.
             picPath11 = picPath11.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
-            // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which is
-            // caught. Bytes that are not an image make decodeByteArray return null, which clears
-            // the view.
-            byte[] decode = Base64.decode(picPath11, 0);
+            // Malformed input throws IllegalArgumentException, which is caught. Bytes that are not
+            // an image make decodeByteArray return null, which clears the view.
+            byte[] decode = Base64.decode(picPath11, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             AdsIV.setImageBitmap(decodedByte);
         } catch (Exception e) {
@@ -81,7 +80,7 @@ public class AdsScreen extends AppCompatActivity {
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
-                        byte[] decode = Base64.decode(picPath, 0);
+                        byte[] decode = Base64.decode(picPath, Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         AdsIV.setImageBitmap(decodedByte);
                     } catch (Exception e) {
@@ -111,7 +110,7 @@ public class AdsScreen extends AppCompatActivity {
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
-                        byte[] decode = Base64.decode(picPath, 0);
+                        byte[] decode = Base64.decode(picPath, Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         AdsIV.setImageBitmap(decodedByte);
                     } catch (Exception e) {
@@ -141,7 +140,7 @@ public class AdsScreen extends AppCompatActivity {
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
-                        byte[] decode = Base64.decode(picPath, 0);
+                        byte[] decode = Base64.decode(picPath, Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         AdsIV.setImageBitmap(decodedByte);
                     } catch (Exception e) {
@@ -170,7 +169,7 @@ public class AdsScreen extends AppCompatActivity {
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
                         picPath = picPath.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
-                        byte[] decode = Base64.decode(picPath, 0);
+                        byte[] decode = Base64.decode(picPath, Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         AdsIV.setImageBitmap(decodedByte);
                     } catch (Exception e) {
