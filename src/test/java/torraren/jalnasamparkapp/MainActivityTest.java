@@ -170,7 +170,7 @@ public class MainActivityTest extends AppTest {
 
         drawer(home, R.id.Export);
         File backup = new File(Environment.getExternalStorageDirectory(), "JALNA SAMPARK APP/DBBACKUP/JalnaPatrkar.db");
-        assertEquals(home.getDatabasePath(ConstantsValue.DBanme).length(), backup.length());
+        assertEquals(home.getDatabasePath(ConstantsValue.DBName).length(), backup.length());
         assertEquals("DB Export", lastToast());
 
         drawer(home, R.id.exit);

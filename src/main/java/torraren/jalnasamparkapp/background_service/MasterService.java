@@ -37,7 +37,7 @@ public class MasterService extends Service {
     public void onStart(Intent intent, int startid) {
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     @SuppressLint("StaticFieldLeak")
@@ -61,14 +61,14 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("MainCategory");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO MainCategory(cat_id ,cat_name) VALUES (?,?)");
 
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String cat_id = obj.getString("categoryId");
                         String cat_name = obj.getString("categoryName");
@@ -93,7 +93,7 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -133,14 +133,14 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO SubCategory(districtId ,districtName,main_catId) VALUES (?,?,?)");
 
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String districtId = obj.getString("districtId");
                         String districtName = obj.getString("districtName");
@@ -167,7 +167,7 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -207,14 +207,14 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory2");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO SubCategory2(talukaId ,talukaName,districtId,main_catId) VALUES (?,?,?,?)");
 
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String talukaId = obj.getString("talukaId");
                         String talukaName = obj.getString("talukaName");
@@ -243,7 +243,7 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -284,14 +284,14 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("SubCategory3");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO SubCategory3(villageId ,villageName,talukaId,districtId,main_catId) VALUES (?,?,?,?,?)");
 
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String villageId = obj.getString("villageId");
                         String villageName = obj.getString("villageName");
@@ -322,13 +322,13 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
                         success = 0;
-                        new Get_ProfileMasterService().execute();
+                        new Get_Profile().execute();
                         break;
                     case 0:
 
@@ -343,7 +343,7 @@ public class MasterService extends Service {
 
 
     @SuppressLint("StaticFieldLeak")
-    class Get_ProfileMasterService extends AsyncTask<String, String, String> {
+    class Get_Profile extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -363,13 +363,13 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("ProfileDetail");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO ProfileDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,name ,mobile,profilePic,profileId,address,post) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String orderId = obj.getString("orderId");
                         String profileId = obj.getString("profileId");
@@ -412,7 +412,7 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -452,13 +452,13 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("PostDetail");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO PostDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,postTitle ,mobile,post,postDescription,postPic) VALUES (?,?,?,?,?,?,?,?,?,?)");
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String orderId = obj.getString("orderId") ;
                         String postTitle = obj.getString("postTitle") ;
@@ -499,7 +499,7 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -538,13 +538,13 @@ public class MasterService extends Service {
                 Splash.db.beginTransaction();
                 try {
 
-                    JSONArray object1 = json.getJSONArray("data");
+                    JSONArray jArr = json.getJSONArray("data");
 
                     SQLOperation.DeleteTable("AdsDetail");
                     SQLiteStatement insertIntoStatement = Splash.db.compileStatement("INSERT INTO AdsDetail(orderId,maincatid,subcatid,subcatid2,subcatid3,adsTitle ,adsPic) VALUES (?,?,?,?,?,?,?)");
 
-                    for (int i = 0; i < object1.length(); i++) {
-                        JSONObject obj = object1.getJSONObject(i);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
 
                         String orderId = obj.getString("orderId") ;
                         String adsTitle = obj.getString("adsTitle") ;
@@ -579,7 +579,7 @@ public class MasterService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:

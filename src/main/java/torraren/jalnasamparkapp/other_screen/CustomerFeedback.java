@@ -67,20 +67,20 @@ public class CustomerFeedback extends AppCompatActivity {
         } else {
             Button okbt = dialog.findViewById(R.id.button1);
             Button cancelbt = dialog.findViewById(R.id.button2);
-            final EditText usernamet, passwordet;
-            usernamet = dialog.findViewById(R.id.editText1);
+            final EditText usernameet, passwordet;
+            usernameet = dialog.findViewById(R.id.editText1);
             passwordet = dialog.findViewById(R.id.editText2);
             dialog.setCancelable(false);
             okbt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    if (usernamet.getText().toString().length() == 0) {
+                    if (usernameet.getText().toString().length() == 0) {
                         Utility.showToastred(R.string.username, CustomerFeedback.this);
                     } else if (passwordet.getText().toString().length() == 0) {
                         Utility.showToastred(R.string.password, CustomerFeedback.this);
                     } else {
                         dialog.dismiss();
-                        username = usernamet.getText().toString();
+                        username = usernameet.getText().toString();
                         password = passwordet.getText().toString();
                         new Get_FeedBack().execute();
                     }
@@ -286,7 +286,7 @@ public class CustomerFeedback extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (pd.isShowing()) {
                 pd.dismiss();
             }

@@ -46,55 +46,55 @@ public class DevelopedBy extends AppCompatActivity {
         num.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = "5550100001";
-                callbookingservice();
+                callPhoneNumber();
             }
         });
         num1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = "5550100002";
-                callbookingservice();
+                callPhoneNumber();
             }
         });
         num2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = "5550100001";
-                callbookingservice();
+                callPhoneNumber();
             }
         });
         numimg.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = "5550100001";
-                callbookingservice();
+                callPhoneNumber();
             }
         });
         num1img.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = "5550100002";
-                callbookingservice();
+                callPhoneNumber();
             }
         });
         num2img.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = "5550100001";
-                callbookingservice();
+                callPhoneNumber();
             }
         });
         backimg.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -104,25 +104,25 @@ public class DevelopedBy extends AppCompatActivity {
         websiteimg.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         websiteTV.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         bankdetailsTV.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 
     }
 
-    public void callbookingservice() {
+    public void callPhoneNumber() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.doyouwanttocontactwiththis)
                 .setCancelable(false)

@@ -62,7 +62,7 @@ public class Feedback extends AppCompatActivity {
                     if (Utility.isOnline(Feedback.this)) {
 
                         jsonParser = new JSONParser();
-                        new PropertyHeader_URL().execute();
+                        new Send_FeedBack().execute();
                     } else {
                         Utility.showToastred(R.string.nonetworkconnection, Feedback.this);
                     }
@@ -87,7 +87,7 @@ public class Feedback extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class PropertyHeader_URL extends AsyncTask<String, String, String> {
+    private class Send_FeedBack extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -108,7 +108,7 @@ public class Feedback extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("subject", subjectET.getText().toString()));
             nameValuePairs.add(new BasicNameValuePair("matter", matterET.getText().toString()));
             nameValuePairs.add(new BasicNameValuePair("dateval", ConstantsValue.TodayDate));
-            nameValuePairs.add(new BasicNameValuePair("timeval", Utility.getnormaltime1()));
+            nameValuePairs.add(new BasicNameValuePair("timeval", Utility.getnormaltime()));
             JSONObject json = jsonParser.makeHttpRequest("http://news-service.example/webservice/addfeedback.php", "POST", nameValuePairs);
             if (json != null) {
                 try {
@@ -124,7 +124,7 @@ public class Feedback extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (pd.isShowing()) {
                 pd.dismiss();
             }

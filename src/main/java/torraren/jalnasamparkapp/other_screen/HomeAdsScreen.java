@@ -60,9 +60,9 @@ public class HomeAdsScreen extends AppCompatActivity {
                 ps.oneShot(v, 100);
                 // An empty MainCategory table means there is no local data. The home page opens
                 // only when online; otherwise a toast is shown and the user stays here.
-                Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
-                int count = imagurl.getCount();
-                imagurl.close();
+                Cursor category = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
+                int count = category.getCount();
+                category.close();
                 if (count == 0) {
                     if (Utility.isOnline(HomeAdsScreen.this)) {
                         // Launching home page

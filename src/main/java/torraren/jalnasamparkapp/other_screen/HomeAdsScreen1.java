@@ -58,9 +58,9 @@ public class HomeAdsScreen1 extends AppCompatActivity {
                 ps.oneShot(v, 100);
                 // With no MainCategory rows, going home needs a network connection; offline the
                 // user only gets a toast and stays on this screen.
-                Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
-                int count = imagurl.getCount();
-                imagurl.close();
+                Cursor category = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
+                int count = category.getCount();
+                category.close();
                 if (count == 0) {
                     if (Utility.isOnline(HomeAdsScreen1.this)) {
                         // Launching home page

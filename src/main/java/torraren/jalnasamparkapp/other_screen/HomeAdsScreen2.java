@@ -58,9 +58,9 @@ public class HomeAdsScreen2 extends AppCompatActivity {
                 ps.oneShot(v, 100);
                 // An empty MainCategory table requires a connection before going home. With any
                 // rows present, skip always goes home.
-                Cursor imagurl = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
-                int count = imagurl.getCount();
-                imagurl.close();
+                Cursor category = Splash.db.rawQuery("SELECT * FROM MainCategory", null);
+                int count = category.getCount();
+                category.close();
                 if (count == 0) {
                     if (Utility.isOnline(HomeAdsScreen2.this)) {
                         // Launching home page

@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity
         });
         NavigationView navigationView = findViewById(R.id.nav_view);
 
-        ImageView hraderimg = navigationView.getHeaderView(0).findViewById(R.id.imageView);
+        ImageView headerimg = navigationView.getHeaderView(0).findViewById(R.id.imageView);
 
-        registerForContextMenu(hraderimg);
+        registerForContextMenu(headerimg);
         navigationView.setNavigationItemSelectedListener(this);
 
         lvforsynctran = findViewById(R.id.lvProducts);
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity
                     public void onClick(View v) {
 
                         checkzone.dismiss();
-                        new Get_ProfileMasterService().execute();
+                        new Get_Profile().execute();
 
 
                     }
@@ -600,9 +600,9 @@ public class MainActivity extends AppCompatActivity
         // as Splash opens it.
         Splash.db.close();
         try {
-            final String inFileName = act.getDatabasePath(ConstantsValue.DBanme).getPath();
+            final String inFileName = act.getDatabasePath(ConstantsValue.DBName).getPath();
             OutputStream dbOutput = new FileOutputStream(inFileName);
-            InputStream dbInput = act.getAssets().open(ConstantsValue.DBanme + ".db");
+            InputStream dbInput = act.getAssets().open(ConstantsValue.DBName + ".db");
             File f = new File(inFileName + "-shm");
             File f1 = new File(inFileName + "-wal");
             if (f.exists()) {
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity
 
             Utility.showNormaltoast(e.getMessage(), act);
         }
-        Splash.db = act.openOrCreateDatabase(ConstantsValue.DBanme, Context.MODE_PRIVATE, null);
+        Splash.db = act.openOrCreateDatabase(ConstantsValue.DBName, Context.MODE_PRIVATE, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Splash.db.disableWriteAheadLogging();
         }
@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -857,7 +857,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -943,13 +943,13 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
                         Log.d("AMS", "AMS");
 
-                        new Get_ProfileMasterService().execute();
+                        new Get_Profile().execute();
 
 
                         success = 1;
@@ -964,7 +964,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    class Get_ProfileMasterService extends AsyncTask<String, String, String> {
+    class Get_Profile extends AsyncTask<String, String, String> {
 
 
         @Override
@@ -1050,7 +1050,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -1155,7 +1155,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 if (pd.isShowing()) {
                     pd.dismiss();
@@ -1364,7 +1364,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String abc) {
+        protected void onPostExecute(String result) {
             try {
                 switch (success) {
                     case 1:
@@ -1445,10 +1445,10 @@ public class MainActivity extends AppCompatActivity
         }
         FileChannel source;
         FileChannel destination;
-        String backupDBPath = ConstantsValue.DBanme + ".db";
+        String backupDBPath = ConstantsValue.DBName + ".db";
 
 
-        File currentDB = getDatabasePath(ConstantsValue.DBanme);
+        File currentDB = getDatabasePath(ConstantsValue.DBName);
         File backupDB = new File(dir, backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();
@@ -1459,7 +1459,7 @@ public class MainActivity extends AppCompatActivity
             Utility.showNormaltoast("DB Export", MainActivity.this);
 
         } catch (IOException e) {
-            Utility.showNormaredltoast(e.getMessage(), MainActivity.this);
+            Utility.showNormalredtoast(e.getMessage(), MainActivity.this);
             e.printStackTrace();
         }
 

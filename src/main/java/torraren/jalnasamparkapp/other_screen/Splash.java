@@ -67,7 +67,7 @@ public class Splash extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
 
-        db = openOrCreateDatabase(ConstantsValue.DBanme, MODE_PRIVATE, null);
+        db = openOrCreateDatabase(ConstantsValue.DBName, MODE_PRIVATE, null);
         // From API 28 (P), write-ahead logging is turned off, so the database keeps a rollback
         // journal instead of -wal/-shm files.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -157,8 +157,8 @@ public class Splash extends Activity {
 
             @Override
             public void run() {
-                Intent appStaus = new Intent(activity, MasterService.class);
-                activity.startService(appStaus);
+                Intent serviceIntent = new Intent(activity, MasterService.class);
+                activity.startService(serviceIntent);
 
             }
         });

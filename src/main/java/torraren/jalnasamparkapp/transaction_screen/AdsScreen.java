@@ -46,7 +46,7 @@ public class AdsScreen extends AppCompatActivity {
         // Strip the data-URI prefixes and show the stored ad image
         // A null Ads_Pic makes the replace below throw a NullPointerException, which the catch
         // absorbs, leaving the view with only its white background.
-        String picPath11 = ConstantsValue.Ads_Pic;
+        String adsPic = ConstantsValue.Ads_Pic;
         try {
             // The background is set before decoding, so the view is white even when the image
             // fails to decode.
@@ -54,10 +54,10 @@ public class AdsScreen extends AppCompatActivity {
             // The prefixes that carry a folder name must be stripped before the bare
             // "data:image/jpeg;base64," one. Otherwise the folder name and its slash stay in front
             // of the payload and corrupt the decoded bytes.
-            picPath11 = picPath11.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
+            adsPic = adsPic.replace("data:image/jpeg;base64,postImages/", "").replace("data:image/jpeg;base64,profileImages/", "").replace("data:image/jpeg;base64,adsImages/", "").replace("data:image/jpeg;base64,", "");
             // Malformed input throws IllegalArgumentException, which is caught. Bytes that are not
             // an image make decodeByteArray return null, which clears the view.
-            byte[] decode = Base64.decode(picPath11, Base64.DEFAULT);
+            byte[] decode = Base64.decode(adsPic, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             AdsIV.setImageBitmap(decodedByte);
         } catch (Exception e) {
@@ -70,12 +70,12 @@ public class AdsScreen extends AppCompatActivity {
 
             case "1":
                 // Level 1 ads are the rows for this main category whose three sub ids are all '0'.
-                Cursor c_Ads = Splash.db.rawQuery("SELECT adsPic FROM AdsDetail WHERE maincatid=? AND subcatid='0' AND subcatid2='0' AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID});
+                Cursor c_Ads1 = Splash.db.rawQuery("SELECT adsPic FROM AdsDetail WHERE maincatid=? AND subcatid='0' AND subcatid2='0' AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID});
                 // Each row overwrites Ads_Pic and the image. The last row that decodes stays on
                 // screen, and Ads_Pic ends as the last row's value even if that row fails. With no
                 // rows, the image decoded from the incoming Ads_Pic stays.
-                while (c_Ads.moveToNext()) {
-                    ConstantsValue.Ads_Pic = c_Ads.getString(0);
+                while (c_Ads1.moveToNext()) {
+                    ConstantsValue.Ads_Pic = c_Ads1.getString(0);
                     String picPath = ConstantsValue.Ads_Pic;
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
@@ -87,7 +87,7 @@ public class AdsScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                c_Ads.close();
+                c_Ads1.close();
 
                 // These checks repeat, in the same order, the ones the click handler uses to pick
                 // a destination. The button shows only when one of them would succeed, so both
@@ -103,9 +103,9 @@ public class AdsScreen extends AppCompatActivity {
                 }
                 break;
             case "2":
-                Cursor c_Ads1 = Splash.db.rawQuery("SELECT adsPic FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid2='0' AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID});
-                while (c_Ads1.moveToNext()) {
-                    ConstantsValue.Ads_Pic = c_Ads1.getString(0);
+                Cursor c_Ads2 = Splash.db.rawQuery("SELECT adsPic FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid2='0' AND subcatid3='0'", new String[]{ConstantsValue.Main_CatID, ConstantsValue.Sub_CatID});
+                while (c_Ads2.moveToNext()) {
+                    ConstantsValue.Ads_Pic = c_Ads2.getString(0);
                     String picPath = ConstantsValue.Ads_Pic;
                     try {
                         AdsIV.setBackgroundResource(R.color.white);
@@ -117,7 +117,7 @@ public class AdsScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                c_Ads1.close();
+                c_Ads2.close();
 
                 // SubCategory2 stores the level 2 id in districtId, so Sub_CatID is bound to
                 // districtId here and main_catId is checked as well.

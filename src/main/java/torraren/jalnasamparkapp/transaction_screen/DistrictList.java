@@ -59,7 +59,7 @@ public class DistrictList extends AppCompatActivity {
         lvforsynctran.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @SuppressLint("SetTextI18n")
-            public void onItemClick(AdapterView<?> av, View v, int pos,long mylng)
+            public void onItemClick(AdapterView<?> av, View v, int pos,long id)
             {
 
                 ConstantsValue.Sub_CatID = "";
@@ -85,8 +85,8 @@ public class DistrictList extends AppCompatActivity {
                 ps.oneShot(v, 100);
 
                 // Open the first screen that has data for this district: ads, talukas, profiles, then posts
-                Cursor cc = Splash.db.rawQuery("SELECT * FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), ConstantsValue.Sub_CatID});
-                if (cc.getCount()>0)
+                Cursor adscur = Splash.db.rawQuery("SELECT * FROM AdsDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), ConstantsValue.Sub_CatID});
+                if (adscur.getCount()>0)
                 {
                     startActivity(new Intent(getApplicationContext(),AdsScreen.class));
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -95,8 +95,8 @@ public class DistrictList extends AppCompatActivity {
                 {
                     // Unlike the other queries, the district id is bound first here, matching the
                     // placeholder order of this SQL.
-                    Cursor ccc = Splash.db.rawQuery("SELECT * FROM SubCategory2 WHERE districtId=? AND main_catId=?", new String[]{ConstantsValue.Sub_CatID, String.valueOf(ConstantsValue.Main_CatID)});
-                    if (ccc.getCount() > 0)
+                    Cursor talukacur = Splash.db.rawQuery("SELECT * FROM SubCategory2 WHERE districtId=? AND main_catId=?", new String[]{ConstantsValue.Sub_CatID, String.valueOf(ConstantsValue.Main_CatID)});
+                    if (talukacur.getCount() > 0)
                     {
                         startActivity(new Intent(getApplicationContext(),TalukaList.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -104,16 +104,16 @@ public class DistrictList extends AppCompatActivity {
 
                     else
                     {
-                        Cursor d = Splash.db.rawQuery("SELECT * FROM ProfileDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), ConstantsValue.Sub_CatID});
-                        if (d.getCount()>0)
+                        Cursor procur = Splash.db.rawQuery("SELECT * FROM ProfileDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), ConstantsValue.Sub_CatID});
+                        if (procur.getCount()>0)
                         {
                             startActivity(new Intent(getApplicationContext(),ProfileList.class));
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
                         else
                         {
-                            Cursor c = Splash.db.rawQuery("SELECT * FROM PostDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), ConstantsValue.Sub_CatID});
-                            if (c.getCount()>0)
+                            Cursor postcur = Splash.db.rawQuery("SELECT * FROM PostDetail WHERE maincatid=? AND subcatid=? AND subcatid2='0' AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), ConstantsValue.Sub_CatID});
+                            if (postcur.getCount()>0)
                             {
                                 startActivity(new Intent(getApplicationContext(),PostList.class));
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -122,19 +122,19 @@ public class DistrictList extends AppCompatActivity {
                                 {
                                     Utility.showToastred(R.string.noanydatahere, DistrictList.this);
                                 }
-                            c.close();
+                            postcur.close();
 
                         }
-                        d.close();
+                        procur.close();
 
 
 
                     }
-                    ccc.close();
+                    talukacur.close();
 
 
                 }
-                cc.close();
+                adscur.close();
 
 
             }

@@ -84,7 +84,7 @@ public class PostList extends AppCompatActivity {
 
         lvforsynctran.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> av, final View v, int pos, long mylng) {
+            public void onItemClick(AdapterView<?> av, final View v, int pos, long id) {
 
                 // Both values are read back from the tapped row's views, which getView fills. mob
                 // is a field so the dialog's button listener can read it after this method

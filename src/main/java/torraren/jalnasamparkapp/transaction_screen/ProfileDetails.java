@@ -93,14 +93,14 @@ public class ProfileDetails extends AppCompatActivity {
 
                 // Star burst from the back button: a pool of 100 particles, each living 800 ms,
                 // all 100 emitted by oneShot at once.
-                ParticleSystem lt2_PS = new ParticleSystem(ProfileDetails.this, 100, R.drawable.star_white_border, 800);
-                lt2_PS.setScaleRange(0.7f, 1.3f);
-                lt2_PS.setSpeedRange(0.1f, 0.25f);
+                ParticleSystem ps = new ParticleSystem(ProfileDetails.this, 100, R.drawable.star_white_border, 800);
+                ps.setScaleRange(0.7f, 1.3f);
+                ps.setSpeedRange(0.1f, 0.25f);
                 // A tiny acceleration at 90 degrees pulls the particles downward on screen.
-                lt2_PS.setAcceleration(0.0001f, 90);
-                lt2_PS.setRotationSpeedRange(90, 180);
-                lt2_PS.setFadeOut(200, new AccelerateInterpolator());
-                lt2_PS.oneShot(view, 100);
+                ps.setAcceleration(0.0001f, 90);
+                ps.setRotationSpeedRange(90, 180);
+                ps.setFadeOut(200, new AccelerateInterpolator());
+                ps.oneShot(view, 100);
                 finish();
             }
         });

@@ -49,11 +49,11 @@ public class ProfileList extends AppCompatActivity {
     TextView maincatNameTV;
     MyAdapter adapter1;
     ImageView clearname;
-    RelativeLayout serachlay;
+    RelativeLayout searchlay;
     /**
      * Read only once, in onCreate. While it is false, the search row stays hidden.
      */
-    boolean serachviewlaystatus = false;
+    boolean searchviewlaystatus = false;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -68,7 +68,7 @@ public class ProfileList extends AppCompatActivity {
         clearname = findViewById(R.id.imageView2);
         itemnameAV = findViewById(R.id.autoCompleteTextView1);
         maincatNameTV = findViewById(R.id.maincatname);
-        serachlay = findViewById(R.id.serachlay);
+        searchlay = findViewById(R.id.serachlay);
 
 
 
@@ -84,11 +84,11 @@ public class ProfileList extends AppCompatActivity {
 
 
         // Hide the search row first, then show it only if the flag asks for it.
-        serachlay.setVisibility(View.GONE);
+        searchlay.setVisibility(View.GONE);
 
 
-        if(serachviewlaystatus){
-            serachlay.setVisibility(View.VISIBLE);
+        if(searchviewlaystatus){
+            searchlay.setVisibility(View.VISIBLE);
         }
 
         // Must run before any text is typed, because onTextChanged uses adapter1, which getProfile

@@ -82,21 +82,21 @@ public class TalukaList extends AppCompatActivity {
                 particleSystem.setFadeOut(200, new AccelerateInterpolator());
                 particleSystem.oneShot(view, 100);
                 // Open the first screen (ads, villages, profiles, posts) that has data for this taluka
-                Cursor adscursr = Splash.db.rawQuery("SELECT * FROM AdsDetail WHERE maincatid=? " +
+                Cursor adscur = Splash.db.rawQuery("SELECT * FROM AdsDetail WHERE maincatid=? " +
                         "AND subcatid=? " +
                         "AND subcatid2=? " +
                         "AND subcatid3='0'", new String[]{String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID)});
                 // The checks run in a fixed order and the first table with rows wins, so ads hide
                 // villages, profiles and posts for the same taluka. subcatid3='0' keeps only ads
                 // that are not tied to a village.
-                if (adscursr.getCount() > 0) {
+                if (adscur.getCount() > 0) {
                     startActivity(new Intent(getApplicationContext(), AdsScreen.class));
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     // The placeholders here are district, main category, taluka, which differs
                     // from the other queries, so the argument array must stay in this order.
-                    Cursor rightcur = Splash.db.rawQuery("SELECT * FROM SubCategory3 WHERE districtId=? AND main_catId=? AND talukaId = ?", new String[]{String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID)});
-                    if (rightcur.getCount() > 0) {
+                    Cursor villagecur = Splash.db.rawQuery("SELECT * FROM SubCategory3 WHERE districtId=? AND main_catId=? AND talukaId = ?", new String[]{String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID)});
+                    if (villagecur.getCount() > 0) {
                         startActivity(new Intent(getApplicationContext(), VillageList.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } else {
@@ -118,9 +118,9 @@ public class TalukaList extends AppCompatActivity {
                         }
                         procur.close();
                     }
-                    rightcur.close();
+                    villagecur.close();
                 }
-                adscursr.close();
+                adscur.close();
             }
         });
     }

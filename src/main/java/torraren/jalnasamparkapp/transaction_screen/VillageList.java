@@ -79,23 +79,23 @@ public class VillageList extends AppCompatActivity {
                 particleSystem.setFadeOut(200, new AccelerateInterpolator());
                 particleSystem.oneShot(view, 100);
                 // Open the first screen (ads, profiles, posts) that has data for this village
-                Cursor adscursr = Splash.db.rawQuery("SELECT * FROM AdsDetail WHERE maincatid=? " +
+                Cursor adscur = Splash.db.rawQuery("SELECT * FROM AdsDetail WHERE maincatid=? " +
                         "AND subcatid=? " +
                         "AND subcatid2=? " +
                         "AND subcatid3=?", new String[]{String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_Sub_CatID)});
                 // Unlike TalukaList, subcatid3 is bound to the village id here. The order is ads,
                 // then profiles, then posts, and the first non-empty table wins.
-                if (adscursr.getCount() > 0) {
+                if (adscur.getCount() > 0) {
                     startActivity(new Intent(getApplicationContext(), AdsScreen.class));
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    Cursor rightcur = Splash.db.rawQuery("SELECT * FROM ProfileDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3=? ", new String[]{String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_Sub_CatID)});
-                    if (rightcur.getCount() > 0) {
+                    Cursor procur = Splash.db.rawQuery("SELECT * FROM ProfileDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3=? ", new String[]{String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_Sub_CatID)});
+                    if (procur.getCount() > 0) {
                         startActivity(new Intent(getApplicationContext(), ProfileList.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } else {
-                        Cursor procur = Splash.db.rawQuery("SELECT * FROM PostDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3=?", new String[]{String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_Sub_CatID)});
-                        if (procur.getCount() > 0) {
+                        Cursor postcur = Splash.db.rawQuery("SELECT * FROM PostDetail WHERE maincatid=? AND subcatid=? AND subcatid2=? AND subcatid3=?", new String[]{String.valueOf(ConstantsValue.Main_CatID), String.valueOf(ConstantsValue.Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_CatID), String.valueOf(ConstantsValue.Sub_Sub_Sub_CatID)});
+                        if (postcur.getCount() > 0) {
                             startActivity(new Intent(getApplicationContext(), PostList.class));
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
@@ -103,11 +103,11 @@ public class VillageList extends AppCompatActivity {
                             // this village.
                             Utility.showToastred(R.string.noanydatahere, VillageList.this);
                         }
-                        procur.close();
+                        postcur.close();
                     }
-                    rightcur.close();
+                    procur.close();
                 }
-                adscursr.close();
+                adscur.close();
             }
         });
     }

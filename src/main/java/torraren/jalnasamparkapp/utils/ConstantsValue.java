@@ -15,7 +15,7 @@ public class ConstantsValue {
     public static String Sub_Sub_Name = "";
     public static String Sub_Sub_Sub_CatID = "";
     public static String Sub_Sub_Sub_Name = "";
-    public static String DBanme = "JalnaPatrkar";
+    public static String DBName = "JalnaPatrkar";
     public static String TAG_SUCCESS = "success";
     public static String Ads_Pic = "0";
     public static String Condition = "0";

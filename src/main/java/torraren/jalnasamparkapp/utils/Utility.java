@@ -34,7 +34,7 @@ public class Utility {
         return df.format(c);
     }
 
-    public static String getnormaltime1() {
+    public static String getnormaltime() {
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss aa", Locale.US);
         return df.format(c);
@@ -111,7 +111,7 @@ public class Utility {
         toast.show();
     }
 
-    public static void showNormaredltoast(String messageId, Activity ct) {
+    public static void showNormalredtoast(String messageId, Activity ct) {
         Toast toast = new Toast(ct);
         LayoutInflater inflater = LayoutInflater.from(ct);
         View layout = inflater.inflate(R.layout.error_toast_layout, null, false);
@@ -148,9 +148,9 @@ public class Utility {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, ct.getString(R.string.app_name));
-            String sAux = "\n*जालना संपर्क अ\u200dॅप :-*\nएक असा विशेष मोबाईल अ\u200dॅप, ज्यामध्ये जालना जिल्ह्यातील सन्माननीय पत्रकार, लोकप्रतिनिधी, नेते, पक्ष/संघटनेचे पदाधिकारी, उद्योजक, व्यापारी बांधव यांच्यासह विविध क्षेत्रातील मान्यवरांचे फोटोसहीत संपर्क क्रमांक असून इतर नवनवीन माहिती सुद्धा देण्यात येत आहे. कृपया खालील लिंक वरून अ\u200dॅप डाऊनलोड करता येईल.\n\n";
-            sAux = sAux + "    https://play.google.com/store/apps/details?id=torraren.jalnasamparkapp\n\n";
-            share.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = "\n*जालना संपर्क अ\u200dॅप :-*\nएक असा विशेष मोबाईल अ\u200dॅप, ज्यामध्ये जालना जिल्ह्यातील सन्माननीय पत्रकार, लोकप्रतिनिधी, नेते, पक्ष/संघटनेचे पदाधिकारी, उद्योजक, व्यापारी बांधव यांच्यासह विविध क्षेत्रातील मान्यवरांचे फोटोसहीत संपर्क क्रमांक असून इतर नवनवीन माहिती सुद्धा देण्यात येत आहे. कृपया खालील लिंक वरून अ\u200dॅप डाऊनलोड करता येईल.\n\n";
+            shareText = shareText + "    https://play.google.com/store/apps/details?id=torraren.jalnasamparkapp\n\n";
+            share.putExtra(Intent.EXTRA_TEXT, shareText);
             ct.startActivity(Intent.createChooser(share, "choose one"));
         } catch (Exception e) {
         }
